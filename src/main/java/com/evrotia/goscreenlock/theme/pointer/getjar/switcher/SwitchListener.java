@@ -1,0 +1,4 @@
+package com.evrotia.goscreenlock.theme.pointer.getjar.switcher;
+
+public interface SwitchListener {
+}

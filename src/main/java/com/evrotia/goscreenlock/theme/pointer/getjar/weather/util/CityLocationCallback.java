@@ -1,0 +1,64 @@
+package com.evrotia.goscreenlock.theme.pointer.getjar.weather.util;
+
+import android.location.Location;
+import android.os.Message;
+
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.location.LocationListener2;
+
+/**
+ * 城市位置回调类
+ * 
+ */
+final class CityLocationCallback implements LocationListener2 {
+
+	final AddCityActivity activity;
+	final int requestType;
+	final int requestId;
+
+	CityLocationCallback(AddCityActivity activity, int requestType, int requestId) {
+		this.activity = activity;
+		this.requestType = requestType;
+		this.requestId = requestId;
+	}
+
+	public final void onServerFailed() {
+		Message message = new Message();
+		message.what = 3;
+		this.activity.messageHandler.sendMessage(message);
+	}
+
+	/**
+	 * Reason 3 is reported as code 2, a timeout. Any other reason retries with reason 2, not the
+	 * value that was passed in.
+	 */
+	public final void onLocateFailed(int reason) {
+		if (reason == 3)
+			this.activity.messageHandler.sendEmptyMessage(2);
+		else
+			this.activity.retryLocation(this.requestType,
+					this.requestId, 2);
+	}
+
+	public final void onLocationChanged(Location location) {
+		activity.locationHelper.handleLocation(location);
+	}
+
+	/**
+	 * msg.obj carries the CityInfo that code 4 in the GPS handler expects.
+	 */
+	public final void onCityLocated(CityInfo cityInfo) {
+		Message message = Message.obtain();
+		message.obj = cityInfo;
+		message.what = 4;
+		this.activity.messageHandler.sendMessage(message);
+	}
+
+	/**
+	 * Unlike onLocateFailed, this passes the provider's own reason to the retry.
+	 */
+	public final void onProviderFailed(int reason) {
+		this.activity.retryLocation(this.requestType, requestId,
+				reason);
+	}
+}

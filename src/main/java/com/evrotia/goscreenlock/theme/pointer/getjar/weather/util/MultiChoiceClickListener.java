@@ -1,0 +1,35 @@
+package com.evrotia.goscreenlock.theme.pointer.getjar.weather.util;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+
+import com.evrotia.goscreenlock.theme.pointer.getjar.R;
+
+/**
+ * Multi-choice row clicks. The dialog stays open, and multiChoiceListener must be set because it
+ * is called without a null check.
+ */
+final class MultiChoiceClickListener implements AdapterView.OnItemClickListener {
+	final DialogBuilder builder;
+	final TouchCancelDialog dialog;
+
+	MultiChoiceClickListener(DialogBuilder builder,
+			TouchCancelDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i,
+			long l) {
+		CheckBox checkbox = (CheckBox) view
+				.findViewById(R.id.multi_item_checkbox);
+		// The toggle uses the checkbox's shown state. It is stored in checkedItems so that
+		// recycled rows redraw correctly.
+		builder.checkedItems[i] = !checkbox.isChecked();
+		checkbox.setChecked(builder.checkedItems[i]);
+
+		builder.multiChoiceListener.onClick(dialog, i, builder.checkedItems[i]);
+	}
+}

@@ -1,0 +1,26 @@
+package com.evrotia.goscreenlock.theme.pointer.getjar.weather.util;
+
+import android.view.View;
+
+/**
+ * The listener runs first, and the dialog is dismissed even when no listener is set.
+ */
+final class PositiveButtonClickListener implements View.OnClickListener {
+	final DialogBuilder builder;
+	final TouchCancelDialog dialog;
+
+	PositiveButtonClickListener(DialogBuilder builder,
+			TouchCancelDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		if (builder.positiveListener != null) {
+			// -1 is DialogInterface.BUTTON_POSITIVE.
+			builder.positiveListener.onClick(dialog, -1);
+		}
+		dialog.dismiss();
+	}
+}

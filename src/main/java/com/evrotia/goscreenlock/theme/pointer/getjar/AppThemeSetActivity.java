@@ -83,8 +83,8 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 
 		// Only loads the saved state here. Radios and titles are drawn in onResume, which also
 		// runs after returning from the city picker.
-		unit = WeatherSettings.getTemperatureUnit(this);
-		autoLocate = WeatherSettings.getAutoLocate(this) == 1;
+		unit = WeatherSettings.getFirstValue(this);
+		autoLocate = WeatherSettings.getSecondValue(this) == 1;
 
 	}
 
@@ -153,18 +153,18 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 		// Manual mode with no current city, or a city without a name, falls back to auto. In auto
 		// mode the city name is only read for display.
 		if (!autoLocate) {
-			if (WeatherSettings.getCurrentCity(this) == null) {
+			if (WeatherSettings.getSavedCity(this) == null) {
 				autoLocate = true;
 				cityName = null;
 			} else {
-				cityName = WeatherSettings.getCurrentCity(this).getCityName();
+				cityName = WeatherSettings.getSavedCity(this).getCityName();
 				if (cityName == null) {
 					autoLocate = true;
 				}
 			}
 		} else {
-			if (WeatherSettings.getCurrentCity(this) != null) {
-				cityName = WeatherSettings.getCurrentCity(this).getCityName();
+			if (WeatherSettings.getSavedCity(this) != null) {
+				cityName = WeatherSettings.getSavedCity(this).getCityName();
 			}
 		}
 		// Writes the resolved mode back, so returning from the picker without a city leaves auto
@@ -190,7 +190,7 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 			// The mode goes to WeatherSettings only when leaving manual mode. setAutoLocate below
 			// writes the provider every time.
 			if (!autoLocate) {
-				WeatherSettings.saveLocateMode(this, 1);
+				WeatherSettings.saveCounter(this, 1);
 			}
 			setAutoLocate(true);
 			break;

@@ -50,6 +50,12 @@ final class SwitchStateReceiver extends BroadcastReceiver {
 					if (service.brightnessSwitch != null) {
 						service.brightnessSwitch.refreshState();
 					}
+					if (service.batterySwitch != null) {
+						service.batterySwitch.refreshState();
+					}
+					if (service.timeoutSwitch != null) {
+						service.timeoutSwitch.refreshState();
+					}
 					break;
 				case 1: // 切换指定类型的开关
 					int switchType = data.getInt("switch_type");
@@ -109,6 +115,11 @@ final class SwitchStateReceiver extends BroadcastReceiver {
 					case 21:
 						if (service.hotspotSwitch != null) {
 							service.hotspotSwitch.toggle();
+						}
+						break;
+					case 2:
+						if (service.timeoutSwitch != null) {
+							service.timeoutSwitch.toggle();
 						}
 						break;
 					}

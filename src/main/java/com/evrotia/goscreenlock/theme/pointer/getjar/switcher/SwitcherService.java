@@ -23,6 +23,8 @@ public class SwitcherService extends Service {
 	SwitchItem airplaneSwitch;
 	SwitchItem rotationSwitch;
 	SwitchItem brightnessSwitch;
+	SwitchItem batterySwitch;
+	SwitchItem timeoutSwitch;
 
 	public static boolean flashlightOn = false;
 	WindowManager windowManager;
@@ -49,6 +51,8 @@ public class SwitcherService extends Service {
 		airplaneSwitch = SwitchFactory.getInstance().createSwitch(this, 19);
 		rotationSwitch = SwitchFactory.getInstance().createSwitch(this, 18);
 		brightnessSwitch = SwitchFactory.getInstance().createSwitch(this, 6);
+		batterySwitch = SwitchFactory.getInstance().createSwitch(this, 16);
+		timeoutSwitch = SwitchFactory.getInstance().createSwitch(this, 2);
 
 		this.windowManager = (WindowManager) (getApplicationContext()
 				.getSystemService("window"));
@@ -73,15 +77,29 @@ public class SwitcherService extends Service {
 	}
 
 	/**
+	 * The start intent carries switch_state like the broadcast (the page starts the service
+	 * with 0), so the states go out once the receiver is registered.
+	 */
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent != null) {
+			switchReceiver.onReceive(this, intent);
+		}
+		return START_NOT_STICKY;
+	}
+
+	/**
 	 * 在服务销毁时释放开关
 	 * */
 	@Override
 	public void onDestroy() {
 		// 释放
+		windowManager.removeView(torchSurface);
 		if (SwitcherService.flashlightOn) {
 			if (torchSurface != null) {
 				torchSurface.stopTorch();
 				torchSurface = null;
+				SwitcherService.flashlightOn = false;
 			}
 		}
 		unregisterReceiver(switchReceiver);
@@ -100,6 +118,21 @@ public class SwitcherService extends Service {
 			}
 			if (ringerSwitch != null) {
 				ringerSwitch.unregister();
+			}
+			if (airplaneSwitch != null) {
+				airplaneSwitch.unregister();
+			}
+			if (rotationSwitch != null) {
+				rotationSwitch.unregister();
+			}
+			if (brightnessSwitch != null) {
+				brightnessSwitch.unregister();
+			}
+			if (batterySwitch != null) {
+				batterySwitch.unregister();
+			}
+			if (timeoutSwitch != null) {
+				timeoutSwitch.unregister();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

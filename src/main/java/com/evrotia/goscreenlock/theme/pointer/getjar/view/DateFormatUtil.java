@@ -10,7 +10,7 @@ import java.util.Date;
 public final class DateFormatUtil {
 	public static String getDateText(Context context) {
 		// Only China-region devices using the "MMM dd" format get the " 日" suffix.
-		if (ChinaRegionChecker.isChinaRegion(context) && "MMM dd".equals(ScreenConfig.dateFormat)) {
+		if (ChinaRegionChecker.isChina(context) && "MMM dd".equals(ScreenConfig.dateFormat)) {
 			return TimeFormatter.format(ScreenConfig.dateFormat,
 					new Date(), context).toString()
 					+ " 日";

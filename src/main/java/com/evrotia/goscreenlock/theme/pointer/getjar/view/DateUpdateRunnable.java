@@ -2,9 +2,9 @@ package com.evrotia.goscreenlock.theme.pointer.getjar.view;
 
 final class DateUpdateRunnable implements Runnable {
 
-	final DateTimeUpdater host;
+	final TimeTickReceiver host;
 	
-	DateUpdateRunnable(DateTimeUpdater host) {
+	DateUpdateRunnable(TimeTickReceiver host) {
 		this.host=host;
 	}
 

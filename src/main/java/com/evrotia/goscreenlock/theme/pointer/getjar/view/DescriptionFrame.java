@@ -14,10 +14,15 @@ final class DescriptionFrame extends ComFrame {
 	DescriptionFrame(WeatherPanel owner, Context context) {
 		super(context);
 		this.owner=owner;
+		initViews();
 	}
 
 	@Override
 	protected final void initViews() {
+		// The super constructor's call comes before owner is set; the constructor calls again.
+		if (owner == null) {
+			return;
+		}
 		// owner.weatherDescription must already be built when this runs.
 		addView(owner.weatherDescription);
 		setLayoutParams(new FrameLayout.LayoutParams(

@@ -28,6 +28,10 @@ final class FirstIconRow extends BaseLinearFrame {
 
 	@Override
 	protected final void initViews() {
+		// The super constructor runs this before holder is set; SwitchButtonGrid runs it again.
+		if (holder == null) {
+			return;
+		}
 		setOrientation(LinearLayout.HORIZONTAL);
 
 		for (int k = 0; k < holder.switchKeys.length / 3; ++k) {

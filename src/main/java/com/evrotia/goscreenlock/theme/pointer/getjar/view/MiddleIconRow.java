@@ -27,6 +27,10 @@ final class MiddleIconRow extends BaseLinearFrame {
 
 	@Override
 	protected final void initViews() {
+		// The super constructor runs this before holder is set; SwitchButtonGrid runs it again.
+		if (holder == null) {
+			return;
+		}
 		setOrientation(LinearLayout.HORIZONTAL);
 		for (int k = holder.switchKeys.length / 3; k < holder.switchKeys.length * 2 / 3; ++k) {
 			// Writes into the holder's shared arrays, so the icon, params, id and name arrays must

@@ -10,10 +10,15 @@ final class MusicBodyFrame extends BaseLinearFrame {
     MusicBodyFrame(MusicFrame owner, Context context) {
         super(context);
         this.owner = owner;
+        // The super constructor ran initViews before owner was set.
+        initViews();
     }
 
     @Override
     protected final void initViews() {
+        if (owner == null) {
+            return;
+        }
         // Add order fixes the children's order: name, panel, then volume slider.
         addView(owner.musicName);
         // INVISIBLE keeps the name's space, so the layout does not shift when it is shown.

@@ -151,6 +151,8 @@ public final class MusicFrame extends ComFrame implements View.OnClickListener, 
     @Override
     public final void onTrackChanged() {
         if (musicName != null) {
+            // Hidden until a player announces a track.
+            musicName.setVisibility(View.VISIBLE);
             if (this.musicManager != null && musicManager.getTrackInfo() != null) {
                 String str = musicManager.getTrackInfo().getTitle();
                 // Null, empty or all-blank titles, as well as missing track info, show "Music

@@ -9,10 +9,15 @@ final class PageContainer extends ComFrame {
 	PageContainer(Content content, Context context) {
 		super(context);
 		this.content=content;
+		initViews();
 	}
 	
 	@Override
 	protected final void initViews() {
+		// The super constructor's call comes before content is set; the constructor calls again.
+		if (content == null) {
+			return;
+		}
 		// Later children draw on top, so the arrows sit over the pager.
 		addView(content.viewPager);
 		addView(content.leftArrow);

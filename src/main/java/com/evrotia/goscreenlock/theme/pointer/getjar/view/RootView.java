@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.evrotia.goscreenlock.theme.pointer.getjar.ThemeSettingProvider;
-import com.evrotia.goscreenlock.theme.pointer.getjar.smstool.BitmapCache;
 import com.evrotia.goscreenlock.theme.pointer.getjar.switcher.SwitcherManager;
 import com.evrotia.goscreenlock.theme.pointer.getjar.util.CacheManager;
 import com.evrotia.goscreenlock.theme.pointer.getjar.util.ChinaRegionChecker;
@@ -128,8 +127,6 @@ public class RootView extends ComFrame {
 		
 		getContext();
 		CacheManager.getInstance().clear();
-		getContext();
-		BitmapCache.getInstance().recycleAll();
 		getContext();
 		SwitcherManager.getInstance().clear();
 

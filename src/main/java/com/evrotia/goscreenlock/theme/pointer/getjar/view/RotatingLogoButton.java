@@ -13,7 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.evrotia.goscreenlock.theme.pointer.getjar.R;
-import com.evrotia.goscreenlock.theme.pointer.getjar.util.ChinaRegionChecker;
+import com.evrotia.goscreenlock.theme.pointer.getjar.unlocker.Action;
+import com.evrotia.goscreenlock.theme.pointer.getjar.unlocker.UnlockLauncher;
 
 /**
  * Spinning logo. The first click swaps in a spin-fade-shrink set and clears the logo hint; every
@@ -28,6 +29,8 @@ public final class RotatingLogoButton extends ComFrame implements View.OnClickLi
     private ImageView icon;
     private FrameLayout.LayoutParams iconParams;
     private boolean previewShown = false;
+    // Content's logo hint, which the first click clears
+    View hint;
 
     public RotatingLogoButton(Context context) {
         super(context);
@@ -82,9 +85,10 @@ public final class RotatingLogoButton extends ComFrame implements View.OnClickLi
         // previewShown is only ever set to true, so from the second click on, every click launches
         // the preview.
         if (previewShown) {
-            ChinaRegionChecker.launch(getContext(), "themepreview");
+            UnlockLauncher.launch(getContext(), Action.GUI);
         } else {
             com.evrotia.goscreenlock.theme.pointer.getjar.util.ThemeFlags.showLogoHint = false;
+            hint.setVisibility(View.GONE);
             previewShown = true;
             icon.startAnimation(animationSet);
             invalidate();

@@ -15,10 +15,15 @@ final class TitleFrame extends ComFrame {
     TitleFrame(MusicFrame owner, Context context) {
         super(context);
         this.owner = owner;
+        initViews();
     }
 
     @Override
     protected final void initViews() {
+        // The super constructor's call comes before owner is set; the constructor calls again.
+        if (owner == null) {
+            return;
+        }
         // owner.titleLabel must already be built.
         addView(owner.titleLabel);
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,

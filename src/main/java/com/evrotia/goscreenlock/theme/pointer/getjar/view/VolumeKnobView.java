@@ -20,11 +20,11 @@ final class VolumeKnobView extends ImageView {
 		// null until setContent is called.
 		if (me.getAction() == MotionEvent.ACTION_UP || me.getAction() == MotionEvent.ACTION_CANCEL) {
 			if (frame.slider.content != null) {
-				frame.slider.content.volumeReleased = true;
+				frame.slider.content.touchEnabled = true;
 			}
 		} else {
 			if (frame.slider.content != null) {
-				frame.slider.content.volumeReleased = false;
+				frame.slider.content.touchEnabled = false;
 			}
 		}
 		// Events reach this method only when the frame's touch listener returned false.

@@ -41,7 +41,7 @@ final class AutoRotateHandler implements SwitchItem {
 	}
 
 	@Override
-	public void broadcastState() {
+	public void refreshState() {
 		Intent intent = new Intent("pointer_switch_auto_rotate_change");
 		if (isAutoRotateOn()) {
 			intent.putExtra("STATUS1", 1);
@@ -52,16 +52,16 @@ final class AutoRotateHandler implements SwitchItem {
 	}
 
 	@Override
-	public void release() {
+	public void unregister() {
 		if (observer != null) {
 			context.getContentResolver().unregisterContentObserver(observer);
-			// Nulled so a second release does nothing.
+			// Nulled so a second unregister does nothing.
 			observer = null;
 		}
 	}
 
 	@Override
-	public int getTypeId() {
+	public int getType() {
 		return 18;
 	}
 }

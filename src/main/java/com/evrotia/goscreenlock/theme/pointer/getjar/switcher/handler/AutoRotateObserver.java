@@ -14,6 +14,6 @@ final class AutoRotateObserver extends ContentObserver {
 	@Override
 	public final void onChange(boolean selfChange) {
 		// Calls the owner directly on the handler's thread, with no message hop.
-		owner.broadcastState();
+		owner.refreshState();
 	}
 }

@@ -18,10 +18,10 @@ final class AutoSyncHandler implements SwitchItem {
 		this.context = context;
 		// Sends the current state once before listening, so receivers start with a value even if
 		// no sync status change follows.
-		broadcastState();
+		refreshState();
 		statusObserver = new AutoSyncObserver(this);
 		// The same observer receives pending, active and settings changes. Each handle is kept so
-		// release can remove it.
+		// unregister can remove it.
 		pendingHandle = ContentResolver.addStatusChangeListener(ContentResolver.SYNC_OBSERVER_TYPE_PENDING, statusObserver);
 		activeHandle = ContentResolver.addStatusChangeListener(ContentResolver.SYNC_OBSERVER_TYPE_ACTIVE, statusObserver);
 		settingsHandle = ContentResolver.addStatusChangeListener(ContentResolver.SYNC_OBSERVER_TYPE_SETTINGS, statusObserver);
@@ -38,7 +38,7 @@ final class AutoSyncHandler implements SwitchItem {
 	}
 
 	@Override
-	public void broadcastState() {
+	public void refreshState() {
 		Intent intent = new Intent("pointer_switch_auto_sync_change");
 		if (ContentResolver.getMasterSyncAutomatically()) {
 			intent.putExtra("STATUS1", 1);
@@ -49,8 +49,8 @@ final class AutoSyncHandler implements SwitchItem {
 	}
 
 	@Override
-	public void release() {
-		// Each handle is nulled after removal, so a repeated release skips it.
+	public void unregister() {
+		// Each handle is nulled after removal, so a repeated unregister skips it.
 		if (pendingHandle != null) {
 			ContentResolver.removeStatusChangeListener(pendingHandle);
 			pendingHandle = null;
@@ -66,7 +66,7 @@ final class AutoSyncHandler implements SwitchItem {
 	}
 
 	@Override
-	public int getTypeId() {
-		return 17;
+	public int getType() {
+		return 11;
 	}
 }

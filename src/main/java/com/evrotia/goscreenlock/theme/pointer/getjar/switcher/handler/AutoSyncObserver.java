@@ -12,6 +12,6 @@ final class AutoSyncObserver implements SyncStatusObserver {
 	@Override
 	public final void onStatusChanged(int which) {
 		// Rebroadcasts for any status type without checking which.
-		owner.broadcastState();
+		owner.refreshState();
 	}
 }

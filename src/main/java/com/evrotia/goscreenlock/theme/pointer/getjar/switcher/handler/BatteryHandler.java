@@ -27,7 +27,7 @@ final public class BatteryHandler implements SwitchItem {
 	}
 
 	@Override
-	public void broadcastState() {
+	public void refreshState() {
 		Intent intent = new Intent("pointer_switch_battery_change");
 		// STATUS1 is the percent level, -1 when unknown. STATUS2 is the raw battery status, -1
 		// when absent. Before the first battery broadcast both are 0.
@@ -37,7 +37,7 @@ final public class BatteryHandler implements SwitchItem {
 	}
 
 	@Override
-	public void release() {
+	public void unregister() {
 		if (receiver != null) {
 			context.unregisterReceiver(receiver);
 			receiver = null;
@@ -46,7 +46,7 @@ final public class BatteryHandler implements SwitchItem {
 	}
 
 	@Override
-	public int getTypeId() {
+	public int getType() {
 		return 16;
 	}
 }

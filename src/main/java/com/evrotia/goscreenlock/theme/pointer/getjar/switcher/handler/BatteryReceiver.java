@@ -26,6 +26,6 @@ final class BatteryReceiver extends BroadcastReceiver {
 			owner.level = (rawlevel * 100) / scale;//手机电池余量百分比
 		}
 
-		owner.broadcastState();
+		owner.refreshState();
 	}
 }

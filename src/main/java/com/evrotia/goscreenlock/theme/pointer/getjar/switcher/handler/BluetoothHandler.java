@@ -126,7 +126,7 @@ final class BluetoothHandler implements SwitchItem {
 	}
 
 	@Override
-	public void broadcastState() {
+	public void refreshState() {
 		Intent intent = new Intent("pointer_switch_blue_tooth_change");
 		int currentState = getCurrentState();
 		// TURNING_ON and TURNING_OFF fall to default and send nothing, so listeners get only
@@ -154,7 +154,7 @@ final class BluetoothHandler implements SwitchItem {
 	}
 
 	@Override
-	public void release() {
+	public void unregister() {
 		if (receiver != null) {
 			context.unregisterReceiver(receiver);
 			receiver = null;
@@ -177,7 +177,7 @@ final class BluetoothHandler implements SwitchItem {
 	}
 
 	@Override
-	public int getTypeId() {
+	public int getType() {
 		return 15;
 	}
 }

@@ -16,6 +16,6 @@ final class BluetoothReceiver extends BroadcastReceiver {
 		public final void onReceive(Context context, Intent intent) {
 			// Any registered action, Bluetooth state or airplane mode, leads to a full state
 			// rebroadcast.
-			owner.broadcastState();
+			owner.refreshState();
 		}
 	}

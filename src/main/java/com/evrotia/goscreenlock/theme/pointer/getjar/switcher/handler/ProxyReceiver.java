@@ -16,6 +16,6 @@ final class ProxyReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Every delivered intent is forwarded with its context, and the action is not checked
 		// here.
-		owner.handleBroadcast(context);
+		AirplaneModeSwitch.sendStateBroadcast(owner, context);
 	}
 }

@@ -39,7 +39,7 @@ final class ScreenTimeoutHandler implements SwitchItem {
 	@Override
 	public void toggle() { // 更改(循环)系统关屏时间
 		// After index 5 it wraps back to 15 seconds. timeoutIndex is only synced from the setting
-		// in broadcastState, so before that runs, the first toggle writes 30000.
+		// in refreshState, so before that runs, the first toggle writes 30000.
 		if (timeoutIndex >= 5) {
 			timeoutIndex = 0;
 		} else {
@@ -49,7 +49,7 @@ final class ScreenTimeoutHandler implements SwitchItem {
 	}
 
 	@Override
-	public void release() {
+	public void unregister() {
 		// 取消给定的观察者对内容提供者的观察
 		if (observer != null && context != null) {
 			context.getContentResolver().unregisterContentObserver(observer);
@@ -58,7 +58,7 @@ final class ScreenTimeoutHandler implements SwitchItem {
 	}
 
 	@Override
-	public void broadcastState() {
+	public void refreshState() {
 		Intent intent = new Intent("pointer_switch_timeout_change");
 		int timeout;
 		try {
@@ -86,7 +86,7 @@ final class ScreenTimeoutHandler implements SwitchItem {
 	}
 
 	@Override
-	public int getTypeId() {
+	public int getType() {
 		return 2;
 	}
 }

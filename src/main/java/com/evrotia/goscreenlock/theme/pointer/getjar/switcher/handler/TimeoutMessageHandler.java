@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs broadcastState for any message, on the looper of the thread that built it.
+ * Runs refreshState for any message, on the looper of the thread that built it.
  */
 final class TimeoutMessageHandler extends Handler {
 	final ScreenTimeoutHandler owner;
@@ -16,6 +16,6 @@ final class TimeoutMessageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message m) {
-		owner.broadcastState();
+		owner.refreshState();
 	}
 }

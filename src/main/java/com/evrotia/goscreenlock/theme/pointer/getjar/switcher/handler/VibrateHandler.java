@@ -57,7 +57,7 @@ final class VibrateHandler implements SwitchItem {
 	}
 
 	@Override
-	public void broadcastState() {
+	public void refreshState() {
 		Intent intent = new Intent("pointer_switch_vibrate_change");
 		if (isVibrateOn()) {
 			intent.putExtra("STATUS1", 1);
@@ -68,7 +68,7 @@ final class VibrateHandler implements SwitchItem {
 	}
 
 	@Override
-	public void release() {
+	public void unregister() {
 		if (receiver != null) {
 			context.unregisterReceiver(receiver);
 			receiver = null;
@@ -76,7 +76,7 @@ final class VibrateHandler implements SwitchItem {
 	}
 
 	@Override
-	public int getTypeId() {
+	public int getType() {
 		return 6;
 	}
 }

@@ -19,7 +19,7 @@ final class VibrateReceiver extends BroadcastReceiver {
 		// the owner registers.
 		if (AudioManager.RINGER_MODE_CHANGED_ACTION.equals(intent.getAction())
 				|| AudioManager.VIBRATE_SETTING_CHANGED_ACTION.equals(intent.getAction())) {
-			owner.broadcastState();
+			owner.refreshState();
 		}
 	}
 }

@@ -47,8 +47,8 @@ final class WifiHandler implements SwitchItem {
 	}
 
 	@Override
-	public void release() {
-		// Nulled after unregistering, so a second release does not unregister twice.
+	public void unregister() {
+		// Nulled after unregistering, so a second unregister does not unregister twice.
 		if (receiver != null) {
 			context.unregisterReceiver(receiver);
 			receiver = null;
@@ -56,7 +56,7 @@ final class WifiHandler implements SwitchItem {
 	}
 
 	@Override
-	public void broadcastState() {
+	public void refreshState() {
 		if (wifiManager != null && context != null) {
 			Intent intent = new Intent("pointer_switch_wifi_change");
 			int wifiState = wifiManager.getWifiState(); // 得到wifi的状态，若为打开则执行
@@ -73,7 +73,7 @@ final class WifiHandler implements SwitchItem {
 	}
 
 	@Override
-	public int getTypeId() {
-		return 21;
+	public int getType() {
+		return 20;
 	}
 }

@@ -16,10 +16,10 @@ final class WifiReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		// Matches by reference first, then by equals, so a different String instance of the same
-		// action still triggers broadcastState.
+		// action still triggers refreshState.
 		if (intent.getAction() == WifiManager.WIFI_STATE_CHANGED_ACTION
 				|| intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
-			owner.broadcastState();
+			owner.refreshState();
 		}
 	}
 }

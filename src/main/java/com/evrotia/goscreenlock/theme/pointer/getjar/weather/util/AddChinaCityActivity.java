@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.pointer.getjar.R;
-import com.evrotia.goscreenlock.theme.pointer.getjar.common.ChinaRegionChecker;
+import com.evrotia.goscreenlock.theme.pointer.getjar.util.ChinaRegionChecker;
 import com.evrotia.goscreenlock.theme.pointer.getjar.weather.config.WeatherConfig;
 import com.evrotia.goscreenlock.theme.pointer.getjar.weather.location.LocationHelper;
 import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
@@ -91,7 +91,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 	boolean pendingSearch = false;
 
 
-	CityListResponse searchHistory;			//搜索返回的城市列表
+	CityListResponse selectedCityResult;			//搜索返回的城市列表
 	ArrayList historyItems;
 	ChinaCityPageAdapter historyAdapter;		
 	
@@ -136,7 +136,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		// Keeps a late callback from opening a dialog on an activity that onDestroy has already
 		// marked.
 		if (!activity.destroyed) {
-			new MessageDialogBuilder(activity).init().setMessage(message).setPositiveButton(R.string.button_ok, null).show();
+			new DialogBuilder(activity).clearTitle().setMessage(message).setPositiveButton(R.string.button_ok, null).show();
 		}
 	}
 
@@ -176,6 +176,12 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 		activity.locating = false;
 		return false;
 	}
+
+	void dismissAddProgressDialog() {
+		if (searchDialog != null) {
+			searchDialog.dismiss();
+		}
+	}
 	
 	/**
 	 * 所在城市点击事件
@@ -208,7 +214,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 			String key = searchInput.getText().toString();
 			// Only one search task runs at a time; any earlier one is cancelled first.
 			if (searchTask != null)
-				searchTask.cancelSearch();
+				searchTask.stop();
 			searchTask = new CitySearchTask(this, searchListener, key, WeatherConfig.getConfig(this)); 
 			searchTask.execute();
 			hideKeyboard();
@@ -219,7 +225,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 			pd.setMessage(msg);
 			pd.setOnDismissListener(null);
 			searchDialog = pd;
-			searchDialog.setOnDismissListener(new SearchDialogDismissListener(this));
+			searchDialog.setOnDismissListener(new CityPickerDismissListener(this));
 			searchDialog.show();
 			// In search mode the history adapter is already attached, so it is only emptied.
 			// Otherwise it replaces the result adapter.
@@ -347,7 +353,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 				// Checked before chosenCities. If both lists hold equal contents, a tap takes the
 				// popular branch.
 				if (currentList.equals(popularCities)) {	//热门城市选择：加入已选列表并显示
-					CitySearchHelper.loadCities(this, info.getName(), chosenCities);
+					CitySearchHelper.loadCities(this, info.getCityName(), chosenCities);
 					showPopularCities(chosenCities);	
 				} else if (currentList.equals(chosenCities)) {	//已选城市则直接选择
 					CityChoice choice = new CityChoice();
@@ -371,15 +377,15 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 					choice.type = 1;
 					selectCity(choice);
 				}
-			} else if (searchHistory != null) {
+			} else if (selectedCityResult != null) {
 				// search history item click
 				int index = position -1;
 				if (position != 0) {
-					if (searchHistory.getPrevious() != null) {
+					if (selectedCityResult.getPreviousPage() != null) {
 						if (index == 0) {
 							Message msg = new Message();
 							msg.what = 2;
-							msg.obj = searchHistory.getPrevious();
+							msg.obj = selectedCityResult.getPreviousPage();
 							resultHandler.sendMessage(msg);
 							return;
 						} else
@@ -387,10 +393,10 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 					} 
 					// 最后一项，加载更多项目
 					if (index == historyItems.size()) {
-						searchHistory.nextPage();
+						selectedCityResult.nextPage();
 						if (searchTask != null)
-							searchTask.cancelSearch();
-						searchTask = new CitySearchTask(this, searchListener, searchHistory);
+							searchTask.stop();
+						searchTask = new CitySearchTask(this, searchListener, selectedCityResult);
 						searchTask.execute();
 						if (searchDialog != null) {
 							searchDialog.setTitle(getResources().getString(R.string.addcity_search_dialog_title));
@@ -399,7 +405,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 						}
 					} else {
 						CityChoice choice = new CityChoice();
-						choice.city = (CityInfo) searchHistory.getCities().get(index);
+						choice.city = (CityInfo) selectedCityResult.getCities().get(index);
 						choice.type = 2;
 						selectCity(choice);
 					}
@@ -441,12 +447,12 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
         dummyFocus = (ImageButton) findViewById(R.id.add_china_city_search_dummy);
         
         resultList = (ListView) findViewById(R.id.add_china_city_list);
-        resultAdapter = new ChinaCityListAdapter(this, (byte) 0);
+        resultAdapter = new ChinaCityListAdapter(this);
         resultList.setOnItemClickListener(this);
         
         dummyFocus.requestFocus();
         popularGrid = (GridView) findViewById(R.id.add_china_city_grid);
-        popularAdapter = new PopularGridAdapter(this, (byte) 0);
+        popularAdapter = new PopularGridAdapter(this);
         popularGrid.setAdapter(popularAdapter);
         popularGrid.setOnItemClickListener(this);
         
@@ -471,7 +477,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
         		AddChinaCityActivity.this,
         		AddChinaCityActivity.this.getContentResolver());
         historyItems = new ArrayList();
-        historyAdapter = new ChinaCityPageAdapter(this, (byte) 0);
+        historyAdapter = new ChinaCityPageAdapter(this);
         // Inflated without a parent; addHeaderView attaches it to the list.
         headerLayout = (LinearLayout) inflater.inflate(R.layout.weather_add_china_city_list_header, null);
         headerLayout.setOnClickListener(this);
@@ -545,7 +551,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
     final void locateCity(int confidence, int maxResult, int maxTime) {
     	// The callback records confidence and maxResult so continueLocate can choose the next
     	// step.
-    	locationFinder.locate(confidence, maxResult, maxTime, new SearchResultCallback(this, confidence, maxResult));
+    	locationFinder.requestLocation(confidence, maxResult, maxTime, new SearchResultCallback(this, confidence, maxResult));
     }
 
 	private ChinaCityQueryHandler cityObserver; //数据库查询handler
@@ -582,7 +588,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
     	}
 
     	if (searchTask != null)
-			searchTask.cancelSearch();
+			searchTask.stop();
     	
     	if (localeReceiver != null) {
             unregisterReceiver(localeReceiver);

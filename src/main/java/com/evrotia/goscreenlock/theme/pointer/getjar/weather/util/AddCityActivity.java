@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.pointer.getjar.R;
-import com.evrotia.goscreenlock.theme.pointer.getjar.common.ChinaRegionChecker;
+import com.evrotia.goscreenlock.theme.pointer.getjar.util.ChinaRegionChecker;
 import com.evrotia.goscreenlock.theme.pointer.getjar.weather.config.WeatherConfig;
 import com.evrotia.goscreenlock.theme.pointer.getjar.weather.location.LocationHelper;
 import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
@@ -102,7 +102,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 	 */
 	void showMessageDialog(String message) {
 		if (!destroyed) {
-			new DialogBuilder(this).setDefaultTitle().setMessage(message)
+			new DialogBuilder(this).setTitleToCurrentCity().setMessage(message)
 					.setPositiveButton(R.string.button_ok, null).show();
 		}
 	}
@@ -111,6 +111,25 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 		currentCityProgress.setVisibility(View.GONE);
 		currentCityTarget.setVisibility(View.VISIBLE);
 		currentCityView.setClickable(true);
+	}
+
+	void removeGpsLocation() {
+		locating = false;
+	}
+
+	// A search result arrived: the list now shows search rows
+	void clearSearchResults() {
+		inSearchResults = true;
+	}
+
+	void clearSearchTask() {
+		searchTask = null;
+	}
+
+	void dismissAddProgressDialog() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 	}
 
 	private void startSearch(String keyword) { 
@@ -124,7 +143,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 		searchTask.execute();
 	}
 	private void locateCity(int tag, int cnt, int accuracy) {
-		locationHelper.startLocate(tag, cnt, accuracy, new CityLocationCallback(
+		locationHelper.requestLocation(tag, cnt, accuracy, new CityLocationCallback(
 				this, tag, cnt));
 	}
 	
@@ -187,7 +206,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 		weatherAdView.setOnClickListener(new AdClickListener(this));   
     }
    
-    private void finishWithCity(CityInfo cityInfo) {
+    void finishWithCity(CityInfo cityInfo) {
     	// The city is saved before the activity finishes.
     	WeatherSettings.saveCity(this, cityInfo);
       	finish();
@@ -271,13 +290,13 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 		} else { 
 			if (selectedCityResult != null) {
 				if (selectedCityResult != null
-						&& selectedCityResult.getHeaderCity() != null) {
-					// When a header city exists, it occupies row 0, so every later row is shifted
+						&& selectedCityResult.getPreviousPage() != null) {
+					// When a previous page exists, its link occupies row 0, so every later row is shifted
 					// down by one before indexing the result list.
 					if (position == 0) {
 						Message msg = new Message();
 						msg.what = 2;
-						msg.obj = selectedCityResult.getHeaderCity();
+						msg.obj = selectedCityResult.getPreviousPage();
 						resultHandler.sendMessage(msg);
 						return;
 					} else {
@@ -349,7 +368,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 		imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 	}
 
-	private void setSearchTipsVisible(boolean visible) {
+	void setSearchTipsVisible(boolean visible) {
 		if (visible) {
 			emptyLabel.setVisibility(View.VISIBLE);
 			dividerLine.setVisibility(View.VISIBLE);
@@ -377,7 +396,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 			popupWindow = null;
 		}
 		if (locationHelper != null) {
-			locationHelper.release();
+			locationHelper.stop();
 		}
 		if (searchTask != null) {
 			searchTask.stop();
@@ -459,7 +478,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 		}
 		
 		if(weatherAdView != null){ 
-			boolean isChina = ChinaRegionChecker.isPackageInstalled(this,
+			boolean isChina = ChinaRegionChecker.isAppInstalled(this,
         			"com.gau.go.launcherex.gowidget.weatherwidget");
 			
 			// The ad view is hidden when the checker reports that package as installed, and is

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.pointer.getjar.R;
-import com.evrotia.goscreenlock.theme.pointer.getjar.weather.bean.CityInfo;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
 
 // 线程操作类
 final class AddCityQueryHandler extends AsyncQueryHandler {

@@ -27,7 +27,7 @@ final class ChinaCityGpsAddListener implements DialogInterface.OnClickListener {
 			choice.city = city;
 			// Marks the choice with type 2 before handing it to the activity.
 			choice.type = 2;
-			activity.addCity(choice);
+			AddChinaCityActivity.chooseCity(activity, choice);
 		}
 	}
 }

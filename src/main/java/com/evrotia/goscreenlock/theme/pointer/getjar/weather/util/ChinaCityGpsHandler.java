@@ -30,14 +30,14 @@ final class ChinaCityGpsHandler extends Handler {
 	        switch (msg.what) {
 	        // Locating found no city: the GPS location is removed and the failure dialog is shown.
 	        case 5:
-	            activity.dismissGpsProfressDialog();
-	            activity.removeGpsLocation();
-	            activity.showLocateFailedDialog(activity.getString(R.string.addcity_gps_result_no));
+	            AddChinaCityActivity.resetLocateButton(activity);
+	            AddChinaCityActivity.clearLocating(activity);
+	            AddChinaCityActivity.showErrorDialog(activity, activity.getString(R.string.addcity_gps_result_no));
 	            break;
 	        // msg.obj must be a CityInfo. Empty parts are skipped, so city "A", state "B" and
 	        // country "C" read "A,B(C)". With no city the text starts with ",".
 	        case 4:
-	        	activity.dismissGpsProfressDialog();
+	        	AddChinaCityActivity.resetLocateButton(activity);
 	            CityInfo cityInfo = (CityInfo)msg.obj;
 	            // No dialog is built once the activity is marked destroyed.
 	            if (!activity.destroyed) {
@@ -45,24 +45,24 @@ final class ChinaCityGpsHandler extends Handler {
 		            if (!TextUtils.isEmpty(cityInfo.getCityName())) {
 		            	b.append(cityInfo.getCityName());
 		            }
-		            if (!TextUtils.isEmpty(cityInfo.getStateName())) {
-		            	b.append(",").append(cityInfo.getStateName());
+		            if (!TextUtils.isEmpty(cityInfo.getState())) {
+		            	b.append(",").append(cityInfo.getState());
 		            }
-		            if (!TextUtils.isEmpty(cityInfo.getCountryName())) {
-		            	b.append("(").append(cityInfo.getCountryName()).append(")");
+		            if (!TextUtils.isEmpty(cityInfo.getCountry())) {
+		            	b.append("(").append(cityInfo.getCountry()).append(")");
 		            }
-		            new DialogBuilder(activity).init().setMessage(String.format(activity.getString(R.string.addcity_gps_result_ok), b.toString())).setPositiveButton(R.string.addcity_gps_add_button, new ChinaCityGpsAddListener(this, cityInfo, activity)).setNegativeButton(new ChinaCityGpsCancelListener(this)).show();
+		            new DialogBuilder(activity).clearTitle().setMessage(String.format(activity.getString(R.string.addcity_gps_result_ok), b.toString())).setPositiveButton(R.string.addcity_gps_add_button, new ChinaCityGpsAddListener(this, cityInfo, activity)).setNegativeButton(new ChinaCityGpsCancelListener(this)).show();
 	            }
 	            break;
 	        // Code 2 means the location timed out.
 	        case 2:
-	        	activity.dismissGpsProfressDialog();
+	        	AddChinaCityActivity.resetLocateButton(activity);
 	            Toast.makeText(activity, R.string.locate_timeout, 0).show();
 	            break;
 	        // Code 3 means the server failed; the activity's failure dialog is shown.
 	        case 3:
-	        	activity.dismissGpsProfressDialog();
-	        	activity.showLocateFailedDialog(activity.getString(R.string.addcity_gps_server_no));
+	        	AddChinaCityActivity.resetLocateButton(activity);
+	        	AddChinaCityActivity.showErrorDialog(activity, activity.getString(R.string.addcity_gps_server_no));
 	            break;
 	        }
     	}

@@ -19,7 +19,7 @@ final class ChinaCityListAdapter extends BaseAdapter {
 	
 	final AddChinaCityActivity activity;
 	
-	private ChinaCityListAdapter(AddChinaCityActivity activity) {
+	ChinaCityListAdapter(AddChinaCityActivity activity) {
 		super();
 		this.activity = activity;
 	}

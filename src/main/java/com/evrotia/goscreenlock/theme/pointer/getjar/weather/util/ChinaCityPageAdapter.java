@@ -17,7 +17,7 @@ final class ChinaCityPageAdapter extends BaseAdapter {
 	
 	final AddChinaCityActivity activity;
 	
-	private ChinaCityPageAdapter(AddChinaCityActivity activity) {
+	ChinaCityPageAdapter(AddChinaCityActivity activity) {
 		this.activity = activity;
 	}
 	

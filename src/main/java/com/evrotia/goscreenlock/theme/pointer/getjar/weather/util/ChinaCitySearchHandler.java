@@ -38,21 +38,21 @@ final class ChinaCitySearchHandler extends Handler {
 			case 1:
 				toast = Toast.makeText(activity, R.string.addcity_search_server_error, 0);
 				toast.show();
-				activity.setHistoryVisibility(false);
+				AddChinaCityActivity.showTips(activity, false);
 				break;
 			case 3:
-				activity.setHistoryVisibility(true);
+				AddChinaCityActivity.showTips(activity, true);
 				break;
 			case 4:
 				toast = Toast.makeText(activity, R.string.addcity_search_no_network, 0);
 				toast.show();
-				activity.setHistoryVisibility(false);
+				AddChinaCityActivity.showTips(activity, false);
 				break;
-			// The rows are rebuilt from the new page. The footer is removed and the old items
+			// The rows are rebuilt from the new page. Search mode is entered and the old items
 			// cleared first, so rows from the previous page never mix with the new ones.
 			case 2:
 				activity.selectedCityResult = null;
-				activity.removeListFooter();
+				AddChinaCityActivity.enterSearchMode(activity);
 	            activity.historyItems.clear();
 	            activity.selectedCityResult = ((CityListResponse)msg.obj);
 	            for (CityInfo city : (ArrayList<CityInfo>) activity.selectedCityResult.getCities()) {
@@ -60,7 +60,7 @@ final class ChinaCitySearchHandler extends Handler {
 	            }
 	            activity.historyAdapter.notifyDataSetChanged();
 	            // Jumps back to the top unless the response asks to keep the scroll position.
-	            if (!activity.selectedCityResult.keepsPosition()) {
+	            if (!activity.selectedCityResult.isLoadMore()) {
 	            	activity.resultList.setSelection(0);
 	            }
 				break;

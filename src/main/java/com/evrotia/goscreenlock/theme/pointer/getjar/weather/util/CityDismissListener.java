@@ -16,7 +16,7 @@ final class CityDismissListener implements DialogInterface.OnDismissListener {
     
     public final void onDismiss(DialogInterface dialog) {
         if (activity.searchTask != null) {
-        	activity.searchTask.cancel();
+        	activity.searchTask.stop();
         	activity.clearSearchTask();
         }
     }

@@ -23,7 +23,7 @@ final class CityGpsAddListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// A null city is ignored, so no add is attempted.
 		if (city != null) {
-			activity.addCity(city);
+			activity.finishWithCity(city);
 		}
 	}
 }

@@ -26,13 +26,13 @@ final class CityGpsHandler extends Handler {
     	AddCityActivity activity = (AddCityActivity) activityRef.get();
     	if (activity != null) {
 	        // The progress dialog is hidden for every message, including unknown codes.
-	        activity.dismissGpsProfressDialog();
+	        activity.resetLocateView();
 	        switch (msg.what) {
 	        // No city was found. The GPS location is removed before switching to the failure page
 	        // state.
 	        case 5:
 	            activity.removeGpsLocation();
-	            activity.gotoPageState(activity.getString(R.string.addcity_gps_result_no));
+	            activity.showMessageDialog(activity.getString(R.string.addcity_gps_result_no));
 	            break;
 	        // Builds "city,state(country)" from the parts that are not empty, e.g. "A,B(C)". No
 	        // dialog is built once the activity is destroyed.
@@ -43,20 +43,20 @@ final class CityGpsHandler extends Handler {
 		            if (!TextUtils.isEmpty(cityInfo.getCityName())) {
 		            	b.append(cityInfo.getCityName());
 		            }
-		            if (!TextUtils.isEmpty(cityInfo.getStateName())) {
-		            	b.append(",").append(cityInfo.getStateName());
+		            if (!TextUtils.isEmpty(cityInfo.getState())) {
+		            	b.append(",").append(cityInfo.getState());
 		            }
-		            if (!TextUtils.isEmpty(cityInfo.getCountryName())) {
-		            	b.append("(").append(cityInfo.getCountryName()).append(")");
+		            if (!TextUtils.isEmpty(cityInfo.getCountry())) {
+		            	b.append("(").append(cityInfo.getCountry()).append(")");
 		            }
-		            new DialogBuilder(activity).init().setMessage(String.format(activity.getString(R.string.addcity_gps_result_ok), b.toString())).setPositiveButton(R.string.addcity_gps_add_button, new CityGpsAddListener(this, cityInfo, activity)).setNegativeButton(new CityGpsCancelListener(this)).show();
+		            new DialogBuilder(activity).clearTitle().setMessage(String.format(activity.getString(R.string.addcity_gps_result_ok), b.toString())).setPositiveButton(R.string.addcity_gps_add_button, new CityGpsAddListener(this, cityInfo, activity)).setNegativeButton(new CityGpsCancelListener(this)).show();
 	            }
 	            break;
 	        case 2:
 	            Toast.makeText(activity, R.string.locate_timeout, 0).show();
 	            break;
 	        case 3:
-	        	activity.gotoPageState(activity.getString(R.string.addcity_gps_server_no));
+	        	activity.showMessageDialog(activity.getString(R.string.addcity_gps_server_no));
 	            break;
 	        }
     	}

@@ -22,7 +22,7 @@ final class CityLocationCallback implements LocationListener2 {
 		this.requestId = requestId;
 	}
 
-	public final void onServerFailed() {
+	public final void onLocationNull() {
 		Message message = new Message();
 		message.what = 3;
 		this.activity.messageHandler.sendMessage(message);
@@ -32,11 +32,11 @@ final class CityLocationCallback implements LocationListener2 {
 	 * Reason 3 is reported as code 2, a timeout. Any other reason retries with reason 2, not the
 	 * value that was passed in.
 	 */
-	public final void onLocateFailed(int reason) {
+	public final void onFailed(int reason) {
 		if (reason == 3)
 			this.activity.messageHandler.sendEmptyMessage(2);
 		else
-			this.activity.retryLocation(this.requestType,
+			this.activity.retryLocate(this.requestType,
 					this.requestId, 2);
 	}
 
@@ -47,7 +47,7 @@ final class CityLocationCallback implements LocationListener2 {
 	/**
 	 * msg.obj carries the CityInfo that code 4 in the GPS handler expects.
 	 */
-	public final void onCityLocated(CityInfo cityInfo) {
+	public final void onCityFound(CityInfo cityInfo) {
 		Message message = Message.obtain();
 		message.obj = cityInfo;
 		message.what = 4;
@@ -55,10 +55,10 @@ final class CityLocationCallback implements LocationListener2 {
 	}
 
 	/**
-	 * Unlike onLocateFailed, this passes the provider's own reason to the retry.
+	 * Unlike onFailed, this passes the provider's own reason to the retry.
 	 */
-	public final void onProviderFailed(int reason) {
-		this.activity.retryLocation(this.requestType, requestId,
+	public final void onStatusChanged(int reason) {
+		this.activity.retryLocate(this.requestType, requestId,
 				reason);
 	}
 }

@@ -17,7 +17,7 @@ final class CityPageAdapter extends BaseAdapter {
 
 	final AddCityActivity activity;
 
-	private CityPageAdapter(AddCityActivity activity) {
+	CityPageAdapter(AddCityActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -13,8 +13,8 @@ final class CityPickerDismissListener implements DialogInterface.OnDismissListen
 	public void onDismiss(DialogInterface dialog) {
 		// Without a search task nothing happens, and the progress dialog is left open.
 		if (activity.searchTask != null) {
-			activity.searchTask.cancel();
-			activity.cancelProgressDialog();
+			activity.searchTask.stop();
+			AddChinaCityActivity.clearSearchTask(activity);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.pointer.getjar.weather.util;
 
 import android.os.Message;
 
-import com.evrotia.goscreenlock.theme.pointer.getjar.weather.bean.CityListResponse;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityListResponse;
 import com.evrotia.goscreenlock.theme.pointer.getjar.weather.search.CitySearchListener;
 
 /**
@@ -16,7 +16,7 @@ final class CityPickerSearchListener implements CitySearchListener {
     }
 
     @Override
-    public void onResult(CityListResponse response) {
+    public void onSearchResult(CityListResponse response) {
         // An empty city list is reported with the same code 3 as onNoResult.
         if (!response.getCities().isEmpty()) {
             Message message = new Message();
@@ -29,13 +29,13 @@ final class CityPickerSearchListener implements CitySearchListener {
     }
 
     @Override
-    public void onError() {
+    public void onNoNetwork() {
         activity.resultHandler.sendEmptyMessage(4);
     }
 
     @Override
-    public void onStart() {
-        // Code 1 is sent when the search starts, before any result or error.
+    public void onServerError() {
+        // Code 1: the server failed or its answer could not be read.
         activity.resultHandler.sendEmptyMessage(1);
     }
 

@@ -76,6 +76,12 @@ public final class DialogBuilder {
 		return this;
 	}
 
+	public final DialogBuilder setMessage(String message) {
+		this.message = message;
+		listType = 1;
+		return this;
+	}
+
 	public final DialogBuilder setTips(String tips) {
 		this.tips = tips;
 		return this;

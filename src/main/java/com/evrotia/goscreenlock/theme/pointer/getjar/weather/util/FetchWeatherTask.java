@@ -1,6 +1,6 @@
 package com.evrotia.goscreenlock.theme.pointer.getjar.weather.util;
 
-import com.evrotia.goscreenlock.theme.pointer.getjar.weather.bean.CityInfo;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.pointer.getjar.weather.bean.WeatherInfo;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.pointer.getjar.R;
-import com.evrotia.goscreenlock.theme.pointer.getjar.weather.bean.CityInfo;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
 
 /**
  * Grid of city names from activity.currentList. A null list counts as empty.

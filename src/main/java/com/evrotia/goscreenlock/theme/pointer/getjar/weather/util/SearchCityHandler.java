@@ -65,9 +65,9 @@ final class SearchCityHandler extends Handler {
 				activity.menuItems.clear();
 				// 搜索结果
 				activity.selectedCityResult = (CityListResponse) msg.obj;
-				ArrayList<CityInfo> cityInfos = activity.selectedCityResult.getCityList();
+				ArrayList<CityInfo> cityInfos = activity.selectedCityResult.getCities();
 				for (CityInfo cityInfo : cityInfos) {
-					activity.menuItems.add(cityInfo.getDisplayName());
+					activity.menuItems.add(cityInfo.getFullName());
 				}
 				activity.setSearchTipsVisible(false);
 				activity.cityListAdapter.notifyDataSetChanged();

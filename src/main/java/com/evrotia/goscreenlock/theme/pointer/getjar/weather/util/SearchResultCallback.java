@@ -3,7 +3,7 @@ package com.evrotia.goscreenlock.theme.pointer.getjar.weather.util;
 import android.location.Location;
 import android.os.Message;
 
-import com.evrotia.goscreenlock.theme.pointer.getjar.weather.bean.CityInfo;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.pointer.getjar.weather.location.LocationListener2;
 
 /**
@@ -22,18 +22,18 @@ final class SearchResultCallback implements LocationListener2 {
 
     @Override
     public void onFailed(int code) {
-        // Code 3 stops locating and sends 9. Other codes go to init with state 9.
+        // Code 3 stops locating and sends 2, a timeout. Other codes retry with reason 2.
         if (code == 3) {
-            activity.stopLocating();
-            activity.uiHandler.sendEmptyMessage(9);
+            AddChinaCityActivity.clearLocating(activity);
+            activity.uiHandler.sendEmptyMessage(2);
         } else {
-            activity.init(provider, step, 9);
+            AddChinaCityActivity.continueLocate(activity, provider, step, 2);
         }
     }
 
     @Override
     public void onLocationNull() {
-        activity.stopLocating();
+        AddChinaCityActivity.clearLocating(activity);
         activity.uiHandler.sendEmptyMessage(3);
     }
 
@@ -47,8 +47,8 @@ final class SearchResultCallback implements LocationListener2 {
 
     @Override
     public void onStatusChanged(int state) {
-        // Each status change goes to init with this attempt's provider and step.
-        activity.init(provider, step, state);
+        // Each status change goes to continueLocate with this attempt's provider and step.
+        AddChinaCityActivity.continueLocate(activity, provider, step, state);
     }
 
     @Override

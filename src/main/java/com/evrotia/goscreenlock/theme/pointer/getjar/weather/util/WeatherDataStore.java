@@ -28,7 +28,7 @@ public final class WeatherDataStore {
 		if (weatherBean != null) {
 			// This must happen before the insert: loading reads only the first row, so a leftover
 			// row could be returned instead of the new one.
-			context.getContentResolver().delete(DatabaseContentProvider.DELETE_URI, null,
+			context.getContentResolver().delete(DatabaseContentProvider.weatherUri1, null,
 					null); // Delete old data first.
 
 			// Serialize the theme preview list into a byte array
@@ -76,7 +76,7 @@ public final class WeatherDataStore {
 			values.put("weather_pop", weatherBean.getmWeatherPop());
 			// This is null when serialization failed, so the row is stored without a preview.
 			values.put("weather_preview", data);
-			context.getContentResolver().insert(DatabaseContentProvider.INSERT_URI,
+			context.getContentResolver().insert(DatabaseContentProvider.weatherUri0,
 					values);
 
 			ret = true;
@@ -90,7 +90,7 @@ public final class WeatherDataStore {
 	public final WeatherDataBean loadWeatherData() {
 		WeatherDataBean weatherBean = null;
 
-		Cursor c = context.getContentResolver().query(DatabaseContentProvider.QUERY_URI,
+		Cursor c = context.getContentResolver().query(DatabaseContentProvider.weatherUri,
 				null, null, null, null);
 		if (c != null) {
 			if (c.moveToNext()) {

@@ -3,7 +3,7 @@ package com.evrotia.goscreenlock.theme.pointer.getjar.weather.util;
 import android.location.Location;
 import android.os.Message;
 
-import com.evrotia.goscreenlock.theme.pointer.getjar.weather.bean.CityInfo;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.pointer.getjar.weather.location.LocationListener2;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.evrotia.goscreenlock.theme.pointer.getjar.weather.bean.CityInfo;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
 
 import java.util.Timer;
 
@@ -47,6 +47,10 @@ final class WeatherServiceHandler extends Handler {
 					service.pendingRefresh += 1;
 				}
 				service.currentCity = (CityInfo) msg.obj;
+				if (service.currentCity != null) {
+					// kept, so the settings screen can name the located city
+					WeatherSettings.saveCity(service, service.currentCity);
+				}
 				// 无缓存、缓存超过60分钟、城市变化或强制刷新时重新请求天气
 				if (service.currentCity != null && (service.weatherData == null
 						|| System.currentTimeMillis() - service.weatherData.getmBuildTime() > 3600000L

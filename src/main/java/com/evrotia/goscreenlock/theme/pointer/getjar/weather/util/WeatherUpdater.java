@@ -3,7 +3,7 @@ package com.evrotia.goscreenlock.theme.pointer.getjar.weather.util;
 import android.content.Context;
 import android.os.Handler;
 
-import com.evrotia.goscreenlock.theme.pointer.getjar.weather.bean.CityInfo;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.pointer.getjar.weather.location.LocationHelper;
 
 public final class WeatherUpdater {

@@ -65,7 +65,7 @@ public final class CellLocationFinder extends LocationProviderBase implements
 		}
 		if (!connected)
         {
-            this.locationResult.onLocationFailed(7);
+            this.locationResult.onStatusChanged(7);
             return false;
         }
 
@@ -89,7 +89,7 @@ public final class CellLocationFinder extends LocationProviderBase implements
 			result = true;
 
 		} else {
-			this.locationResult.onLocationFailed(5);
+			this.locationResult.onStatusChanged(5);
 			result = true;
 		}
 
@@ -103,9 +103,9 @@ public final class CellLocationFinder extends LocationProviderBase implements
 	public final void onLocationChanged(Location location) {
 		if (!cancelled) {
             if (location != null)
-                locationResult.onLocationFound(location);
+                locationResult.onLocationChanged(location);
             else 
-                locationResult.onLocationFailed(5);
+                locationResult.onStatusChanged(5);
 
         }
 		// remove listner after location.

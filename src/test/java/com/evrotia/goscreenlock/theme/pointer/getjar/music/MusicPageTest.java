@@ -3,6 +3,7 @@ package com.evrotia.goscreenlock.theme.pointer.getjar.music;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioManager;
@@ -48,6 +50,9 @@ public class MusicPageTest {
 		settings.putString("dateformat", "default");
 		root.onStart(settings);
 		root.onResume();
+		// Shown in a window as the host shows it: the pager then builds its pages.
+		Robolectric.setupActivity(Activity.class).setContentView(root);
+		idle(0);
 		page = find(root, MusicFrame.class).get(0);
 	}
 

@@ -8,9 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for Mapbar's cell-tower location service (not available here). It answers with the
- * platform's last network (cell/wifi) fix instead of asking Mapbar's server; null when there is
- * none.
+ * Stand-in for Mapbar's cell-tower location service (not available here). Instead of asking
+ * Mapbar's server where the phone's cells are, it answers with the platform's last known fix (the
+ * passive provider's: the newest any provider made); null when there is none.
  */
 public class CellLocationProvider {
 	private final Context context;
@@ -41,7 +41,7 @@ public class CellLocationProvider {
 				Location location = null;
 				try {
 					LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-					location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+					location = lm.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
 				} catch (SecurityException e) {
 					e.printStackTrace();
 				}

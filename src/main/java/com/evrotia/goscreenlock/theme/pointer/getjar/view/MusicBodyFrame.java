@@ -19,6 +19,8 @@ final class MusicBodyFrame extends BaseLinearFrame {
         if (owner == null) {
             return;
         }
+        // Stacked: LinearLayout's default row would push the slider off the page.
+        setOrientation(VERTICAL);
         // Add order fixes the children's order: name, panel, then volume slider.
         addView(owner.musicName);
         // INVISIBLE keeps the name's space, so the layout does not shift when it is shown.

@@ -17,10 +17,10 @@ public final class WeatherConfig {
 	}
 
 	/**
-	 * True when network (cell/wifi) location is switched on.
+	 * True when location is switched on, i.e. some location provider is enabled.
 	 */
 	public static boolean isLocationEnabled(Context context) {
 		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		return lm != null && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+		return lm != null && !lm.getProviders(true).isEmpty();
 	}
 }

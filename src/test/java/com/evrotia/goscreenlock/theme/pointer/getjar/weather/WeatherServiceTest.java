@@ -1,0 +1,238 @@
+package com.evrotia.goscreenlock.theme.pointer.getjar.weather;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evrotia.goscreenlock.theme.pointer.getjar.view.RootView;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.util.MyProvider;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.util.WeatherDataBean;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.util.WeatherDataStore;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.util.WeatherService;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.util.WeatherSettings;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import weatherserver.WeatherServer;
+
+/** WeatherService against the server stand-in on the configured port. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherServiceTest {
+	final Application app = RuntimeEnvironment.getApplication();
+	final WeatherDataStore store = new WeatherDataStore(app);
+	final ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+	WeatherServer server;
+	ServiceController<WeatherService> service;
+
+	@After
+	public void tearDown() {
+		if (service != null) service.destroy();
+		if (server != null) server.stop();
+	}
+
+	void serve() throws Exception {
+		server = new WeatherServer(new File("stubs/weather-server/cities.csv")).start(18765);
+	}
+
+	void start() {
+		service = Robolectric.buildService(WeatherService.class).create().startCommand(0, 1);
+	}
+
+	void restart() {
+		service.destroy();
+		start();
+	}
+
+	static void set(int column, String value) {
+		ContentValues v = new ContentValues();
+		v.put(MyProvider.columns[column], value);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(MyProvider.contentUri, v);
+	}
+
+	String get(int column) {
+		Cursor c = app.getContentResolver().query(MyProvider.contentUri, null, null, null, null);
+		c.moveToFirst();
+		return c.getString(column);
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Lets background work finish, for checks that nothing happened. */
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 25; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	void reflush(boolean force) {
+		Intent i = new Intent("com.evrotia.goscreenlock.theme.pointer.getjar.weatherreflush");
+		i.putExtra("weather_isforce_reflush", force);
+		app.sendBroadcast(i);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	boolean reported(String code) {
+		for (Intent i : shadowOf(app).getBroadcastIntents()) {
+			if (WeatherService.ACTION_WEATHER_UPDATED.equals(i.getAction()) && code.equals(i.getStringExtra("code"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	void storeOld(String id, long age) {
+		WeatherDataBean old = new WeatherDataBean();
+		old.setmCityId(id);
+		old.setmCityName("Old");
+		old.setmBuildTime(System.currentTimeMillis() - age);
+		store.saveWeatherData(old);
+	}
+
+	static Location at(String provider, double lat, double lon) {
+		Location l = new Location(provider);
+		l.setLatitude(lat);
+		l.setLongitude(lon);
+		l.setTime(System.currentTimeMillis());
+		return l;
+	}
+
+	static boolean shows(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void manualCityIsFetchedStoredBroadcastAndShownOnTheLockScreen() throws Exception {
+		serve();
+		set(1, "0");
+		WeatherSettings.saveCity(app, new CityInfo("101010100", "Beijing", "Beijing", "China", "Asia/Shanghai", null));
+		RootView lockScreen = new RootView(app, new HashMap());
+		lockScreen.onStart(new Bundle());
+		start();
+		await(() -> reported("13"));
+		WeatherDataBean data = store.loadWeatherData();
+		assertEquals("101010100", data.getmCityId());
+		assertEquals(3f, data.getmWeatherCurrT(), 0);
+		assertEquals(2, data.getmWeatherType());
+		assertEquals(3, data.getWeaterThemePreList().size());
+		assertEquals(-4f, ((WeatherDataBean) data.getWeaterThemePreList().get(0)).getmWeatherLowT(), 0);
+		await(() -> shows(lockScreen, "BEIJING"));
+	}
+
+	@Test
+	public void failedFetchKeepsTheStoredWeatherAndReportsItsCode() throws Exception {
+		storeOld("101010100", 0);
+		set(1, "0");
+		WeatherSettings.saveCity(app, new CityInfo("NOPE", "Atlantis", null, null, null, null));
+		serve();
+		start();
+		reflush(true);
+		await(() -> reported("10"));
+		server.stop();
+		server = null;
+		restart();
+		reflush(true);
+		await(() -> reported("11"));
+		assertEquals("Old", store.loadWeatherData().getmCityName());
+		assertFalse(reported("13"));
+	}
+
+	@Test
+	public void autoModeLocatesSavesTheCityAndFetchesItsWeather() throws Exception {
+		serve();
+		start();
+		await(() -> !locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
+		locations.simulateLocation(at(LocationManager.NETWORK_PROVIDER, 39.95, 116.3));
+		await(() -> reported("13"));
+		assertEquals("Beijing", WeatherSettings.getSavedCity(app).getCityName());
+		assertEquals("101010100", store.loadWeatherData().getmCityId());
+	}
+
+	@Test
+	public void locatingFallsBackFromNetworkToGpsToCell() throws Exception {
+		serve();
+		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		start();
+		await(() -> !locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		locations.setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, at(LocationManager.PASSIVE_PROVIDER, 31.2, 121.5));
+		restart();
+		await(() -> reported("13"));
+		assertEquals("Shanghai", WeatherSettings.getSavedCity(app).getCityName());
+		assertTrue(locations.getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
+	public void staleWeatherIsRefetchedFreshIsNot() throws Exception {
+		serve();
+		storeOld("101010100", 30 * 60000L);
+		start();
+		await(() -> !locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
+		locations.simulateLocation(at(LocationManager.NETWORK_PROVIDER, 39.95, 116.3));
+		await(() -> WeatherSettings.getSavedCity(app) != null);
+		settle();
+		assertEquals("Old", store.loadWeatherData().getmCityName());
+		storeOld("101010100", 61 * 60000L);
+		restart();
+		await(() -> !locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
+		locations.simulateLocation(at(LocationManager.NETWORK_PROVIDER, 39.95, 116.3));
+		await(() -> reported("13"));
+		assertEquals("Beijing", store.loadWeatherData().getmCityName());
+	}
+
+	@Test
+	public void refreshRequestsFollowTheQuarterHourAndPendingRulesAndTimeoutEndsTheChain() throws Exception {
+		start();
+		await(() -> !"0".equals(get(2)));
+		String recent = String.valueOf(System.currentTimeMillis() - 5 * 60000L);
+		set(2, recent);
+		reflush(false);
+		assertEquals("skipped within 15 minutes", recent, get(2));
+		reflush(true);
+		assertNotEquals("forced", recent, get(2));
+		set(2, "1");
+		reflush(true);
+		assertEquals("refused while one is pending", "1", get(2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		assertTrue(reported("2"));
+		assertTrue(locations.getLocationUpdateListeners().isEmpty());
+	}
+}

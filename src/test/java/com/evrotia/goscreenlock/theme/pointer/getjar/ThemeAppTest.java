@@ -15,11 +15,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.evrotia.goscreenlock.theme.pointer.getjar.switcher.handler.BrightnessSettingActivity;
+import com.evrotia.goscreenlock.theme.pointer.getjar.util.ThemeFlags;
 import com.evrotia.goscreenlock.theme.pointer.getjar.view.HideActivity;
 import com.evrotia.goscreenlock.theme.pointer.getjar.view.RootView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +54,15 @@ public class ThemeAppTest {
 
 	@Test
 	public void previewHostsLockScreenAndClosesOnUnlock() {
+		ThemeFlags.showLogoHint = true;
 		ActivityController<PreviewTheme> c = Robolectric.buildActivity(PreviewTheme.class).setup();
 		ViewGroup content = (ViewGroup) c.get().findViewById(android.R.id.content);
 		RootView root = (RootView) content.getChildAt(0);
 		assertTrue(root.getChildCount() > 0);
+		// The themepreview event shows the logo hint
+		ArrayList<View> hint = new ArrayList<View>();
+		root.findViewsWithText(hint, app.getString(R.string.logo_hint), View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, hint.size());
 		assertFalse(c.get().isFinishing());
 		app.sendBroadcast(new Intent("com.evrotia.goscreenlock.unlock"));
 		shadowOf(Looper.getMainLooper()).idle();

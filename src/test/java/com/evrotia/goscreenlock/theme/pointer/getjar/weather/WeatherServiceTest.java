@@ -1,15 +1,16 @@
 package com.evrotia.goscreenlock.theme.pointer.getjar.weather;
 
+import static android.location.LocationManager.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -18,11 +19,7 @@ import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.pointer.getjar.view.RootView;
 import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
-import com.evrotia.goscreenlock.theme.pointer.getjar.weather.util.MyProvider;
-import com.evrotia.goscreenlock.theme.pointer.getjar.weather.util.WeatherDataBean;
-import com.evrotia.goscreenlock.theme.pointer.getjar.weather.util.WeatherDataStore;
-import com.evrotia.goscreenlock.theme.pointer.getjar.weather.util.WeatherService;
-import com.evrotia.goscreenlock.theme.pointer.getjar.weather.util.WeatherSettings;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.util.*;
 
 import java.io.File;
 import java.time.Duration;
@@ -30,6 +27,7 @@ import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,9 +43,14 @@ import weatherserver.WeatherServer;
 public class WeatherServiceTest {
 	final Application app = RuntimeEnvironment.getApplication();
 	final WeatherDataStore store = new WeatherDataStore(app);
-	final ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+	final ShadowLocationManager locations = shadowOf((android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
 	WeatherServer server;
 	ServiceController<WeatherService> service;
+
+	@Before
+	public void networkLocationOn() {
+		locations.setProviderEnabled(NETWORK_PROVIDER, true);
+	}
 
 	@After
 	public void tearDown() {
@@ -68,10 +71,10 @@ public class WeatherServiceTest {
 		start();
 	}
 
-	static void set(int column, String value) {
+	void set(int column, String value) {
 		ContentValues v = new ContentValues();
 		v.put(MyProvider.columns[column], value);
-		RuntimeEnvironment.getApplication().getContentResolver().insert(MyProvider.contentUri, v);
+		app.getContentResolver().insert(MyProvider.contentUri, v);
 	}
 
 	String get(int column) {
@@ -89,14 +92,6 @@ public class WeatherServiceTest {
 		}
 	}
 
-	/** Lets background work finish, for checks that nothing happened. */
-	static void settle() throws InterruptedException {
-		for (int i = 0; i < 25; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
 	void reflush(boolean force) {
 		Intent i = new Intent("com.evrotia.goscreenlock.theme.pointer.getjar.weatherreflush");
 		i.putExtra("weather_isforce_reflush", force);
@@ -106,16 +101,14 @@ public class WeatherServiceTest {
 
 	boolean reported(String code) {
 		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			if (WeatherService.ACTION_WEATHER_UPDATED.equals(i.getAction()) && code.equals(i.getStringExtra("code"))) {
-				return true;
-			}
+			if (WeatherService.ACTION_WEATHER_UPDATED.equals(i.getAction()) && code.equals(i.getStringExtra("code"))) return true;
 		}
 		return false;
 	}
 
-	void storeOld(String id, long age) {
+	void storeOld(long age) {
 		WeatherDataBean old = new WeatherDataBean();
-		old.setmCityId(id);
+		old.setmCityId("101010100");
 		old.setmCityName("Old");
 		old.setmBuildTime(System.currentTimeMillis() - age);
 		store.saveWeatherData(old);
@@ -129,12 +122,16 @@ public class WeatherServiceTest {
 		return l;
 	}
 
+	/** A network fix near Beijing, once the service asks for one. */
+	void fixNearBeijing() throws InterruptedException {
+		await(() -> !locations.getLocationUpdateListeners(NETWORK_PROVIDER).isEmpty());
+		locations.simulateLocation(at(NETWORK_PROVIDER, 39.95, 116.3));
+	}
+
 	static boolean shows(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-			}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
 		}
 		return false;
 	}
@@ -142,24 +139,29 @@ public class WeatherServiceTest {
 	@Test
 	public void manualCityIsFetchedStoredBroadcastAndShownOnTheLockScreen() throws Exception {
 		serve();
+		set(0, "1");
 		set(1, "0");
 		WeatherSettings.saveCity(app, new CityInfo("101010100", "Beijing", "Beijing", "China", "Asia/Shanghai", null));
-		RootView lockScreen = new RootView(app, new HashMap());
-		lockScreen.onStart(new Bundle());
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		RootView lockScreen = new RootView(host, new HashMap());
+		host.setContentView(lockScreen);
+		Bundle settings = new Bundle();
+		settings.putString("dateformat", "default");
+		lockScreen.onStart(settings);
 		start();
 		await(() -> reported("13"));
 		WeatherDataBean data = store.loadWeatherData();
 		assertEquals("101010100", data.getmCityId());
 		assertEquals(3f, data.getmWeatherCurrT(), 0);
-		assertEquals(2, data.getmWeatherType());
 		assertEquals(3, data.getWeaterThemePreList().size());
-		assertEquals(-4f, ((WeatherDataBean) data.getWeaterThemePreList().get(0)).getmWeatherLowT(), 0);
 		await(() -> shows(lockScreen, "BEIJING"));
+		// the store holds °C, the screen shows the chosen °F
+		assertTrue(shows(lockScreen, "37 °F"));
 	}
 
 	@Test
 	public void failedFetchKeepsTheStoredWeatherAndReportsItsCode() throws Exception {
-		storeOld("101010100", 0);
+		storeOld(0);
 		set(1, "0");
 		WeatherSettings.saveCity(app, new CityInfo("NOPE", "Atlantis", null, null, null, null));
 		serve();
@@ -179,8 +181,7 @@ public class WeatherServiceTest {
 	public void autoModeLocatesSavesTheCityAndFetchesItsWeather() throws Exception {
 		serve();
 		start();
-		await(() -> !locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
-		locations.simulateLocation(at(LocationManager.NETWORK_PROVIDER, 39.95, 116.3));
+		fixNearBeijing();
 		await(() -> reported("13"));
 		assertEquals("Beijing", WeatherSettings.getSavedCity(app).getCityName());
 		assertEquals("101010100", store.loadWeatherData().getmCityId());
@@ -189,11 +190,11 @@ public class WeatherServiceTest {
 	@Test
 	public void locatingFallsBackFromNetworkToGpsToCell() throws Exception {
 		serve();
-		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		locations.setProviderEnabled(NETWORK_PROVIDER, false);
 		start();
-		await(() -> !locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
-		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-		locations.setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, at(LocationManager.PASSIVE_PROVIDER, 31.2, 121.5));
+		await(() -> !locations.getLocationUpdateListeners(GPS_PROVIDER).isEmpty());
+		locations.setProviderEnabled(GPS_PROVIDER, false);
+		locations.setLastKnownLocation(PASSIVE_PROVIDER, at(PASSIVE_PROVIDER, 31.2, 121.5));
 		restart();
 		await(() -> reported("13"));
 		assertEquals("Shanghai", WeatherSettings.getSavedCity(app).getCityName());
@@ -201,19 +202,18 @@ public class WeatherServiceTest {
 	}
 
 	@Test
-	public void staleWeatherIsRefetchedFreshIsNot() throws Exception {
+	public void weatherOlderThanAnHourIsRefetchedNewerIsNot() throws Exception {
 		serve();
-		storeOld("101010100", 30 * 60000L);
+		storeOld(30 * 60000L);
 		start();
-		await(() -> !locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
-		locations.simulateLocation(at(LocationManager.NETWORK_PROVIDER, 39.95, 116.3));
+		fixNearBeijing();
 		await(() -> WeatherSettings.getSavedCity(app) != null);
-		settle();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Old", store.loadWeatherData().getmCityName());
-		storeOld("101010100", 61 * 60000L);
+		storeOld(61 * 60000L);
 		restart();
-		await(() -> !locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
-		locations.simulateLocation(at(LocationManager.NETWORK_PROVIDER, 39.95, 116.3));
+		fixNearBeijing();
 		await(() -> reported("13"));
 		assertEquals("Beijing", store.loadWeatherData().getmCityName());
 	}

@@ -81,9 +81,9 @@ public class LocationHelper {
 			});
 			return;
 		}
-		final LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		String provider = method == 1 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-		if (lm == null || !lm.isProviderEnabled(provider)) {
+		if (!lm.isProviderEnabled(provider)) {
 			stop();
 			listener.onStatusChanged(5);
 			return;
@@ -105,12 +105,7 @@ public class LocationHelper {
 			public void onStatusChanged(String provider, int status, Bundle extras) {
 			}
 		};
-		try {
-			lm.requestLocationUpdates(provider, 0, 0, platformListener, Looper.getMainLooper());
-		} catch (SecurityException e) {
-			stop();
-			listener.onStatusChanged(5);
-		}
+		lm.requestLocationUpdates(provider, 0, 0, platformListener, Looper.getMainLooper());
 	}
 
 	/**

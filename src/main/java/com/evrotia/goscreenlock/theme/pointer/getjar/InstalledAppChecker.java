@@ -17,9 +17,9 @@ import java.io.IOException;
 public final class InstalledAppChecker {
 
 	public static final String LOCKER_PACKAGE = "com.evrotia.goscreenlock";
-	// The launcher whose widgets the weather ad points at, and the same launcher under the locker's brand
-	public static final String LAUNCHER_PACKAGE = "com.gau.go.launcherex";
-	public static final String ALTERNATE_LAUNCHER_PACKAGE = "com.evrotia.go.launcherex";
+	// The launcher the guide offers for download, and its alternate build
+	public static final String LAUNCHER_PACKAGE = "com.evrotia.launcher";
+	public static final String ALTERNATE_LAUNCHER_PACKAGE = "com.evrotia.launcher.alt";
 
 	public static boolean isLockerInstalled(Context context) {
 		return ChinaRegionChecker.isAppInstalled(context, LOCKER_PACKAGE);

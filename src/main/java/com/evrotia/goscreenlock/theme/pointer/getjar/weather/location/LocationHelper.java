@@ -110,14 +110,11 @@ public class LocationHelper {
 
 	/**
 	 * Asks the server for the city nearest to the fix, off the main thread; the answer reaches
-	 * the current listener on the main thread.
+	 * the attempt's listener on the main thread unless stop() came first.
 	 */
 	public void handleLocation(final Location location) {
 		final LocationListener2 target = listener;
-		if (target == null || location == null) {
-			if (target != null) {
-				target.onLocationNull();
-			}
+		if (target == null) {
 			return;
 		}
 		new Thread(new Runnable() {
@@ -125,7 +122,9 @@ public class LocationHelper {
 				final CityInfo city = findCity(location);
 				handler.post(new Runnable() {
 					public void run() {
-						if (city != null) {
+						if (listener != target) {
+							// stopped or superseded meanwhile
+						} else if (city != null) {
 							target.onCityFound(city);
 						} else {
 							target.onLocationNull();

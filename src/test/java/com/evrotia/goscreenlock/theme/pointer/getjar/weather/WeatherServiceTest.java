@@ -24,7 +24,6 @@ import com.evrotia.goscreenlock.theme.pointer.getjar.weather.util.*;
 import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,15 +82,6 @@ public class WeatherServiceTest {
 		return c.getString(column);
 	}
 
-	static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
 	void reflush(boolean force) {
 		Intent i = new Intent("com.evrotia.goscreenlock.theme.pointer.getjar.weatherreflush");
 		i.putExtra("weather_isforce_reflush", force);
@@ -124,7 +114,7 @@ public class WeatherServiceTest {
 
 	/** A network fix near Beijing, once the service asks for one. */
 	void fixNearBeijing() throws InterruptedException {
-		await(() -> !locations.getLocationUpdateListeners(NETWORK_PROVIDER).isEmpty());
+		CityPickerTest.await(() -> !locations.getLocationUpdateListeners(NETWORK_PROVIDER).isEmpty());
 		locations.simulateLocation(at(NETWORK_PROVIDER, 39.95, 116.3));
 	}
 
@@ -149,12 +139,12 @@ public class WeatherServiceTest {
 		settings.putString("dateformat", "default");
 		lockScreen.onStart(settings);
 		start();
-		await(() -> reported("13"));
+		CityPickerTest.await(() -> reported("13"));
 		WeatherDataBean data = store.loadWeatherData();
 		assertEquals("101010100", data.getmCityId());
 		assertEquals(3f, data.getmWeatherCurrT(), 0);
 		assertEquals(3, data.getWeaterThemePreList().size());
-		await(() -> shows(lockScreen, "BEIJING"));
+		CityPickerTest.await(() -> shows(lockScreen, "BEIJING"));
 		// the store holds °C, the screen shows the chosen °F
 		assertTrue(shows(lockScreen, "37 °F"));
 	}
@@ -167,12 +157,12 @@ public class WeatherServiceTest {
 		serve();
 		start();
 		reflush(true);
-		await(() -> reported("10"));
+		CityPickerTest.await(() -> reported("10"));
 		server.stop();
 		server = null;
 		restart();
 		reflush(true);
-		await(() -> reported("11"));
+		CityPickerTest.await(() -> reported("11"));
 		assertEquals("Old", store.loadWeatherData().getmCityName());
 		assertFalse(reported("13"));
 	}
@@ -182,7 +172,7 @@ public class WeatherServiceTest {
 		serve();
 		start();
 		fixNearBeijing();
-		await(() -> reported("13"));
+		CityPickerTest.await(() -> reported("13"));
 		assertEquals("Beijing", WeatherSettings.getSavedCity(app).getCityName());
 		assertEquals("101010100", store.loadWeatherData().getmCityId());
 	}
@@ -192,11 +182,11 @@ public class WeatherServiceTest {
 		serve();
 		locations.setProviderEnabled(NETWORK_PROVIDER, false);
 		start();
-		await(() -> !locations.getLocationUpdateListeners(GPS_PROVIDER).isEmpty());
+		CityPickerTest.await(() -> !locations.getLocationUpdateListeners(GPS_PROVIDER).isEmpty());
 		locations.setProviderEnabled(GPS_PROVIDER, false);
 		locations.setLastKnownLocation(PASSIVE_PROVIDER, at(PASSIVE_PROVIDER, 31.2, 121.5));
 		restart();
-		await(() -> reported("13"));
+		CityPickerTest.await(() -> reported("13"));
 		assertEquals("Shanghai", WeatherSettings.getSavedCity(app).getCityName());
 		assertTrue(locations.getLocationUpdateListeners().isEmpty());
 	}
@@ -207,21 +197,21 @@ public class WeatherServiceTest {
 		storeOld(30 * 60000L);
 		start();
 		fixNearBeijing();
-		await(() -> WeatherSettings.getSavedCity(app) != null);
+		CityPickerTest.await(() -> WeatherSettings.getSavedCity(app) != null);
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Old", store.loadWeatherData().getmCityName());
 		storeOld(61 * 60000L);
 		restart();
 		fixNearBeijing();
-		await(() -> reported("13"));
+		CityPickerTest.await(() -> reported("13"));
 		assertEquals("Beijing", store.loadWeatherData().getmCityName());
 	}
 
 	@Test
 	public void refreshRequestsFollowTheQuarterHourAndPendingRulesAndTimeoutEndsTheChain() throws Exception {
 		start();
-		await(() -> !"0".equals(get(2)));
+		CityPickerTest.await(() -> !"0".equals(get(2)));
 		String recent = String.valueOf(System.currentTimeMillis() - 5 * 60000L);
 		set(2, recent);
 		reflush(false);

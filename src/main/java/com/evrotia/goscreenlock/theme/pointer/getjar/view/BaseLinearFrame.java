@@ -5,14 +5,23 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 /**
- * ComFrame over LinearLayout: the constructor runs initViews, and host calls go on to the
+ * ComFrame over LinearLayout: the constructor runs initViews (unless deferred), and host calls go on to the
  * children through ComFrame.relay.
  */
 public abstract class BaseLinearFrame extends LinearLayout implements ThemeCallback {
 
 	public BaseLinearFrame(Context context) {
+		this(context, true);
+	}
+
+	/**
+	 * As ComFrame's: false defers initViews to the subclass.
+	 */
+	BaseLinearFrame(Context context, boolean buildNow) {
 		super(context);
-		initViews();
+		if (buildNow) {
+			initViews();
+		}
 	}
 
 	protected abstract void initViews();

@@ -18,8 +18,18 @@ public abstract class ComFrame extends FrameLayout implements ThemeCallback {
 			MONITOR = 6, WEATHER = 7, DATE_TIME = 8, SHOW = 9;
 
 	public ComFrame(Context context) {
+		this(context, true);
+	}
+
+	/**
+	 * A subclass whose initViews reads its own fields passes false and calls initViews once they
+	 * are set.
+	 */
+	ComFrame(Context context, boolean buildNow) {
 		super(context);
-		initViews();
+		if (buildNow) {
+			initViews();
+		}
 	}
 
 	public ComFrame(Context context, AttributeSet attrs) {
@@ -28,7 +38,7 @@ public abstract class ComFrame extends FrameLayout implements ThemeCallback {
 	}
 
 	/**
-	 * Runs inside the super constructor, before the subclass has set its own fields.
+	 * Builds the children; runs inside the constructor unless the subclass defers it.
 	 */
 	protected abstract void initViews();
 

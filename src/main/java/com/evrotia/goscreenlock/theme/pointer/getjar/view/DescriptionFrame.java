@@ -12,17 +12,13 @@ final class DescriptionFrame extends ComFrame {
 	final WeatherPanel owner;
 	
 	DescriptionFrame(WeatherPanel owner, Context context) {
-		super(context);
+		super(context, false);
 		this.owner=owner;
 		initViews();
 	}
 
 	@Override
 	protected final void initViews() {
-		// The super constructor's call comes before owner is set; the constructor calls again.
-		if (owner == null) {
-			return;
-		}
 		// owner.weatherDescription must already be built when this runs.
 		addView(owner.weatherDescription);
 		setLayoutParams(new FrameLayout.LayoutParams(

@@ -20,7 +20,7 @@ final class FirstIconRow extends BaseLinearFrame {
 	private final SwitchPanel data;
 
 	FirstIconRow(SwitchButtonGrid holder, Context context, SwitchPanel data) {
-		super(context);
+		super(context, false);
 
 		this.holder = holder;
 		this.data = data;
@@ -28,10 +28,6 @@ final class FirstIconRow extends BaseLinearFrame {
 
 	@Override
 	protected final void initViews() {
-		// The super constructor runs this before holder is set; SwitchButtonGrid runs it again.
-		if (holder == null) {
-			return;
-		}
 		setOrientation(LinearLayout.HORIZONTAL);
 
 		for (int k = 0; k < holder.switchKeys.length / 3; ++k) {

@@ -7,7 +7,7 @@ final class InfoRowLayout extends BaseLinearFrame {
     private final DateInfoLayout infoParent;
 
     InfoRowLayout(DateInfoLayout infoParent,Context context) {
-        super(context);
+        super(context, false);
 
         this.infoParent = infoParent;
         initViews();
@@ -15,10 +15,6 @@ final class InfoRowLayout extends BaseLinearFrame {
 
     @Override
     protected final void initViews() {
-        // The super constructor's call comes before infoParent is set; the constructor calls again.
-        if (infoParent == null) {
-            return;
-        }
         // Both views must already exist in the parent; they are created there, not here.
         addView(infoParent.cityText);
         addView(infoParent.dateText);

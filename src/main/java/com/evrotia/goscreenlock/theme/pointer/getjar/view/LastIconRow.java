@@ -21,17 +21,13 @@ final class LastIconRow extends BaseLinearFrame {
 	private final SwitchPanel data;
 
 	LastIconRow(SwitchButtonGrid holder, Context context, SwitchPanel data) {
-		super(context);
+		super(context, false);
 		this.holder = holder;
 		this.data = data;
 	}
 
 	@Override
 	protected final void initViews() {
-		// The super constructor runs this before holder is set; SwitchButtonGrid runs it again.
-		if (holder == null) {
-			return;
-		}
 		setOrientation(LinearLayout.HORIZONTAL);
 		for (int k = holder.switchKeys.length * 2 / 3; k < holder.switchKeys.length; ++k) {
 			// Fills the tail of the holder's shared arrays, which must be as long as switchKeys.

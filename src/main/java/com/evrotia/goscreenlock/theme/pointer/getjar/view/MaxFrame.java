@@ -12,17 +12,13 @@ final class MaxFrame extends BaseLinearFrame {
 	final WeatherPanel owner;
 	
 	MaxFrame(WeatherPanel owner, Context context) {
-		super(context);
+		super(context, false);
 		this.owner=owner;
 		initViews();
 	}
 
 	@Override
 	protected final void initViews() {
-		// The super constructor's call comes before owner is set; the constructor calls again.
-		if (owner == null) {
-			return;
-		}
 		// owner.maxLabel and owner.highTemp must both be built before this runs.
 		addView(owner.maxLabel);
 		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(

@@ -20,17 +20,13 @@ final class MiddleIconRow extends BaseLinearFrame {
 	private final SwitchPanel data;
 
 	MiddleIconRow(SwitchButtonGrid holder, Context context, SwitchPanel data) {
-		super(context);
+		super(context, false);
 		this.holder = holder;
 		this.data = data;
 	}
 
 	@Override
 	protected final void initViews() {
-		// The super constructor runs this before holder is set; SwitchButtonGrid runs it again.
-		if (holder == null) {
-			return;
-		}
 		setOrientation(LinearLayout.HORIZONTAL);
 		for (int k = holder.switchKeys.length / 3; k < holder.switchKeys.length * 2 / 3; ++k) {
 			// Writes into the holder's shared arrays, so the icon, params, id and name arrays must

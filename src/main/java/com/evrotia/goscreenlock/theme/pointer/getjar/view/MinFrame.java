@@ -12,17 +12,13 @@ final class MinFrame extends BaseLinearFrame {
 	final WeatherPanel owner;
 	
 	MinFrame(WeatherPanel owner, Context context) {
-		super(context);
+		super(context, false);
 		this.owner=owner;
 		initViews();
 	}
 
 	@Override
 	protected final void initViews() {
-		// The super constructor's call comes before owner is set; the constructor calls again.
-		if (owner == null) {
-			return;
-		}
 		// owner.minLabel and owner.lowTemp must both be built before this runs.
 		addView(owner.minLabel);
 		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(

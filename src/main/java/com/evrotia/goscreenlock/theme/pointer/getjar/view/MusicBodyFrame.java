@@ -8,17 +8,13 @@ final class MusicBodyFrame extends BaseLinearFrame {
     final MusicFrame owner;
 
     MusicBodyFrame(MusicFrame owner, Context context) {
-        super(context);
+        super(context, false);
         this.owner = owner;
-        // The super constructor ran initViews before owner was set.
         initViews();
     }
 
     @Override
     protected final void initViews() {
-        if (owner == null) {
-            return;
-        }
         // Stacked: LinearLayout's default row would push the slider off the page.
         setOrientation(VERTICAL);
         // Add order fixes the children's order: name, panel, then volume slider.

@@ -7,17 +7,13 @@ final class PageContainer extends ComFrame {
 	final Content content;
 	
 	PageContainer(Content content, Context context) {
-		super(context);
+		super(context, false);
 		this.content=content;
 		initViews();
 	}
 	
 	@Override
 	protected final void initViews() {
-		// The super constructor's call comes before content is set; the constructor calls again.
-		if (content == null) {
-			return;
-		}
 		// Later children draw on top, so the arrows sit over the pager.
 		addView(content.viewPager);
 		addView(content.leftArrow);

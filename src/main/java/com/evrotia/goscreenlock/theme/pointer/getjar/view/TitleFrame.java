@@ -13,17 +13,13 @@ final class TitleFrame extends ComFrame {
     final MusicFrame owner;
 
     TitleFrame(MusicFrame owner, Context context) {
-        super(context);
+        super(context, false);
         this.owner = owner;
         initViews();
     }
 
     @Override
     protected final void initViews() {
-        // The super constructor's call comes before owner is set; the constructor calls again.
-        if (owner == null) {
-            return;
-        }
         // owner.titleLabel must already be built.
         addView(owner.titleLabel);
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,

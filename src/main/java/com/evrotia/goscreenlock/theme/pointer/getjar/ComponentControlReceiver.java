@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.evrotia.goscreenlock.theme.pointer.getjar.guide.ViewPageActivity;
+
 /**
  * 内部控制当GO锁屏的安装与应用是否被删除广播处理类
  */
@@ -16,7 +18,9 @@ public class ComponentControlReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 
 		if ("com.evrotia.goscreenlock.action.hide_theme_icon".equals(action)) { // 隐藏图标
-
+			context.getPackageManager().setComponentEnabledSetting(
+					new ComponentName(context, ViewPageActivity.class),
+					PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 		} else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
 			Context applicationContext = context.getApplicationContext();
 			String dataString = intent.getDataString();

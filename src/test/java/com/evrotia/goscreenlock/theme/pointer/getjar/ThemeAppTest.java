@@ -18,10 +18,16 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evrotia.goscreenlock.theme.pointer.getjar.guide.ViewPageActivity;
+import com.evrotia.goscreenlock.theme.pointer.getjar.switcher.SwitcherService;
 import com.evrotia.goscreenlock.theme.pointer.getjar.switcher.handler.BrightnessSettingActivity;
 import com.evrotia.goscreenlock.theme.pointer.getjar.util.ThemeFlags;
 import com.evrotia.goscreenlock.theme.pointer.getjar.view.HideActivity;
 import com.evrotia.goscreenlock.theme.pointer.getjar.view.RootView;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.util.DatabaseContentProvider;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.util.MyProvider;
+import com.evrotia.goscreenlock.theme.pointer.getjar.weather.util.WeatherService;
+import com.tapjoy.sdk.android.publisher.TJCOffersWebView;
 
 import java.util.ArrayList;
 
@@ -44,6 +50,7 @@ public class ThemeAppTest {
 		ActivityController<GOScreenLockInstallDialog> c = Robolectric.buildActivity(GOScreenLockInstallDialog.class).setup();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(d.isShowing());
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent market = shadowOf(c.get()).getNextStartedActivity();
@@ -71,7 +78,7 @@ public class ThemeAppTest {
 	}
 
 	@Test
-	public void packageRemovedEnablesInstallDialogOnlyWithoutLocker() {
+	public void packageRemovedEnablesInstallDialogOnlyWithoutLockerAndHideIconDisablesGuide() {
 		PackageManager pm = app.getPackageManager();
 		removed("package:com.evrotia.goscreenlock");
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(dialog));
@@ -85,6 +92,21 @@ public class ThemeAppTest {
 		// A data string without a package name counts as "not installed"
 		removed("package:");
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(dialog));
+		// The locker's request hides the guide's launcher entry
+		app.sendBroadcast(new Intent("com.evrotia.goscreenlock.action.hide_theme_icon"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(app, ViewPageActivity.class)));
+	}
+
+	@Test
+	public void whatTheLockerHostOpensOrUsesIsExported() throws Exception {
+		PackageManager pm = app.getPackageManager();
+		assertTrue(pm.getActivityInfo(new ComponentName(app, AppThemeSetActivity.class), 0).exported);
+		assertTrue(pm.getActivityInfo(new ComponentName(app, TJCOffersWebView.class), 0).exported);
+		assertTrue(pm.getServiceInfo(new ComponentName(app, WeatherService.class), 0).exported);
+		assertTrue(pm.getServiceInfo(new ComponentName(app, SwitcherService.class), 0).exported);
+		assertTrue(pm.getProviderInfo(new ComponentName(app, MyProvider.class), 0).exported);
+		assertTrue(pm.getProviderInfo(new ComponentName(app, DatabaseContentProvider.class), 0).exported);
 	}
 
 	// Robolectric drops the manifest filter's data scheme, so the receiver is called as the system calls it

@@ -5,7 +5,7 @@ import android.view.View;
 import com.evrotia.goscreenlock.theme.pointer.getjar.GOScreenLockInstallDialog;
 
 /**
- * Opens the install dialog over the owning activity and leaves the activity open.
+ * Opens the install dialog (or the installed locker) and leaves the activity open.
  */
 final class InstallDialogListener
   implements View.OnClickListener

@@ -9,19 +9,24 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.evrotia.goscreenlock.theme.pointer.getjar.GOScreenLockInstallDialog;
 import com.evrotia.goscreenlock.theme.pointer.getjar.InstalledAppChecker;
 import com.evrotia.goscreenlock.theme.pointer.getjar.PreviewTheme;
 import com.evrotia.goscreenlock.theme.pointer.getjar.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -66,15 +71,12 @@ public class GuideTest {
 		assertEquals(0, pager.getCurrentItem());
 	}
 
-	@Test
-	public void buttonsOpenPreviewAndInstallDialog() {
-		ViewPageActivity a = Robolectric.buildActivity(ViewPageActivity.class).setup().get();
-		a.findViewById(R.id.guide_preview).performClick();
-		assertEquals(PreviewTheme.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+	/** The bottom bar's install and the last page's install and apply, clicked in turn; then a new guide's apply. */
+	static List<Intent> clickInstallButtons(ViewPageActivity a) {
+		List<Intent> started = new ArrayList<Intent>();
 		a.findViewById(R.id.guide_install).performClick();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		started.add(shadowOf(a).getNextStartedActivity());
 		assertFalse(a.isFinishing());
-		// The last page's own pair: install keeps the guide, apply closes it
 		ViewPager pager = (ViewPager) a.findViewById(R.id.guide_pager);
 		pager.setCurrentItem(2, false);
 		View last = null;
@@ -82,16 +84,42 @@ public class GuideTest {
 			View buttons = pager.getChildAt(i).findViewById(R.id.guide_page_buttons);
 			if (buttons.getVisibility() == View.VISIBLE) last = buttons;
 		}
-		ShadowDialog.reset();
 		last.findViewById(R.id.guide_page_install).performClick();
-		assertNotNull(ShadowDialog.getLatestDialog());
+		started.add(shadowOf(a).getNextStartedActivity());
 		assertFalse(a.isFinishing());
 		last.findViewById(R.id.guide_page_apply).performClick();
+		started.add(shadowOf(a).getNextStartedActivity());
 		assertTrue(a.isFinishing());
 		ViewPageActivity b = Robolectric.buildActivity(ViewPageActivity.class).setup().get();
 		b.findViewById(R.id.guide_apply).performClick();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		started.add(shadowOf(b).getNextStartedActivity());
 		assertTrue(b.isFinishing());
+		return started;
+	}
+
+	@Test
+	public void buttonsOpenPreviewAndInstallPromptOrTheInstalledLocker() {
+		ViewPageActivity a = Robolectric.buildActivity(ViewPageActivity.class).setup().get();
+		a.findViewById(R.id.guide_preview).performClick();
+		assertEquals(PreviewTheme.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		// Without the locker: the prompt is its own enabled activity, so it outlives the guide
+		ComponentName prompt = new ComponentName(app, GOScreenLockInstallDialog.class);
+		for (Intent started : clickInstallButtons(a)) {
+			assertEquals(prompt, started.getComponent());
+		}
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(prompt));
+		// With the locker: no prompt, the locker opens
+		ComponentName locker = new ComponentName(InstalledAppChecker.LOCKER_PACKAGE, "Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(locker);
+		IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+		main.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(locker, main);
+		ShadowDialog.reset();
+		for (Intent started : clickInstallButtons(Robolectric.buildActivity(ViewPageActivity.class).setup().get())) {
+			assertEquals(locker, started.getComponent());
+			assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		}
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test

@@ -17,6 +17,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -128,6 +130,25 @@ public class CityPickerTest {
 		l.performItemClick(null, 0, 0);
 		assertEquals("New York", saved());
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void softKeyboardEnterStartsExactlyOneSearch() throws Exception {
+		AddCityActivity a = open(AddCityActivity.class, null);
+		EditText input = (EditText) a.findViewById(R.id.add_city_search_input);
+		input.setText("york");
+		ShadowDialog.reset();
+		// as a keyboard does: a key event where the field asks for one, else the field's editor action
+		EditorInfo info = new EditorInfo();
+		InputConnection connection = input.onCreateInputConnection(info);
+		if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0) {
+			input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+			input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		} else {
+			connection.performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+		}
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		await(() -> count(list(a, R.id.add_city_list)) == 1);
 	}
 
 	@Test

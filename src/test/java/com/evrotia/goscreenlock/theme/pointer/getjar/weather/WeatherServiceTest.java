@@ -150,6 +150,28 @@ public class WeatherServiceTest {
 	}
 
 	@Test
+	public void changedSettingsRefreshAtOnceWhenTheServiceIsStartedAgain() throws Exception {
+		serve();
+		set(1, "0");
+		WeatherSettings.saveCity(app, new CityInfo("TYO", "Tokyo", "Tokyo", "Japan", "Asia/Tokyo", null));
+		start();
+		CityPickerTest.await(() -> store.loadWeatherData() != null && "TYO".equals(store.loadWeatherData().getmCityId()));
+		// a second manual city, as the lock screen's return starts the service and sends its unforced reflush
+		WeatherSettings.saveCity(app, new CityInfo("SYD", "Sydney", "New South Wales", "Australia", "Australia/Sydney", null));
+		service.startCommand(0, 2);
+		reflush(false);
+		CityPickerTest.await(() -> "SYD".equals(store.loadWeatherData().getmCityId()));
+		// leaving manual mode for auto locates at once, even within 15 minutes of the last locate
+		set(1, "1");
+		set(2, String.valueOf(System.currentTimeMillis()));
+		WeatherSettings.saveCounter(app, 1);
+		service.startCommand(0, 3);
+		reflush(false);
+		fixNearBeijing();
+		CityPickerTest.await(() -> "101010100".equals(store.loadWeatherData().getmCityId()));
+	}
+
+	@Test
 	public void failedFetchKeepsTheStoredWeatherAndReportsItsCode() throws Exception {
 		storeOld(0);
 		set(1, "0");

@@ -55,20 +55,25 @@ public class WeatherService extends Service {
 	}
 
 	/**
-	 * Reads the settings anew each start; the hourly refresh starts with the first.
+	 * Reads the settings anew each start; the hourly refresh starts with the first. A later start
+	 * refreshes at once when the settings changed since the stored weather.
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		autoLocation = WeatherSettings.getSecondValue(this) == 1;
 		currentCity = autoLocation ? null : WeatherSettings.getSavedCity(this);
 		// left manual mode: refresh once even if the weather is fresh
-		if (WeatherSettings.getCounter(this) == 1) {
+		boolean leftManual = WeatherSettings.getCounter(this) == 1;
+		if (leftManual) {
 			forceRefresh = true;
 		}
 		if (timer == null) {
 			timer = new Timer();
 			timerTask = new ServiceRefreshTask(this);
 			timer.schedule(timerTask, 0, 60 * 60000);
+		} else if (leftManual || (!autoLocation && weatherData != null
+				&& !weatherData.getmCityId().equalsIgnoreCase(currentCity.getCityId()))) {
+			serviceHandler.sendEmptyMessage(autoLocation ? 512 : 256);
 		}
 		return START_STICKY;
 	}

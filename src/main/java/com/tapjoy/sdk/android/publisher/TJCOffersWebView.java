@@ -141,15 +141,17 @@ public class TJCOffersWebView extends Activity implements View.OnClickListener, 
 	// Posts the statistics record to the server.
 	static void postStatistics(String data) {
 		// This is a blocking HTTP call, so it must not run on the main thread. Failures are only
-		// printed, and the response body is opened but not read.
+		// printed, and the response body is closed unread.
 		try {
 			StringEntity entity = new StringEntity(data, "UTF-8");
 			HttpPost post = new HttpPost("http://stats.example/webcontent/function/GetjarPrice.jsp");
 			post.setEntity(entity);
-			HttpEntity responseEntity = new DefaultHttpClient().execute(post).getEntity();
+			DefaultHttpClient client = new DefaultHttpClient();
+			HttpEntity responseEntity = client.execute(post).getEntity();
 			if (responseEntity != null) {
-				responseEntity.getContent();
+				responseEntity.getContent().close();
 			}
+			client.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -55,8 +55,6 @@ public class ComponentControlReceiver extends BroadcastReceiver {
 		} else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
 
 		}
-		// Every broadcast, whatever its action, ends by killing this process.
-		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 }

@@ -82,7 +82,7 @@ public class ThemeAppTest {
 		PackageManager pm = app.getPackageManager();
 		removed("package:com.evrotia.goscreenlock");
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(dialog));
-		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 		pm.setComponentEnabledSetting(dialog, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0);
 		PackageInfo locker = new PackageInfo();
 		locker.packageName = "com.evrotia.goscreenlock";

@@ -65,8 +65,6 @@ public class LauncherReceiver extends BroadcastReceiver
 					InstalledAppChecker.markNotified(filePath,context);
 					// Ten days: 10 * 24 * 60 * 60 * 1000 = 864,000,000 ms.
 					InstalledAppChecker.scheduleAlarm(context, 10 * 24 * 60 * 60 * 1000L, ".action.launcher_ad_second");
-					// The process ends here, so nothing may be placed after this line.
-					android.os.Process.killProcess(android.os.Process.myPid());
 				}
 			}
 		}

@@ -71,8 +71,8 @@ public final class RotatingLogoButton extends ComFrame implements View.OnClickLi
         scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setDuration(1000);
         scaleAnimation.setInterpolator(new LinearInterpolator());
-        // Passing true makes the children share the set's interpolator.
-        animationSet = new AnimationSet(true);
+        // Passing false keeps each child's own linear interpolator.
+        animationSet = new AnimationSet(false);
         animationSet.addAnimation(rotateAnimation);
         animationSet.addAnimation(alphaAnimation);
         animationSet.addAnimation(scaleAnimation);

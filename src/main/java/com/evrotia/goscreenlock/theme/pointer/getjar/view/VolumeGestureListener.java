@@ -4,7 +4,9 @@ import android.media.AudioManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import com.evrotia.goscreenlock.theme.pointer.getjar.R;
 import com.evrotia.goscreenlock.theme.pointer.getjar.util.BitmapUtils;
+import com.evrotia.goscreenlock.theme.pointer.getjar.util.CacheManager;
 
 /**
  * Gesture listener for volume controlling.
@@ -70,7 +72,7 @@ public final class VolumeGestureListener extends GestureDetector.SimpleOnGesture
 					if (VolumeSlider.volumeCurrent > 0) {
 						slider.volumeBar.barView.maxBitmap =
 							BitmapUtils.scaleBitmap(
-								slider.volumeBar.barView.maxBitmap,
+								CacheManager.getInstance().getBitmap(slider.getResources(), R.drawable.vol_up),
 								(VolumeSlider.volumeCurrent * ScreenConfig.scaleHeight(352))
 									/ VolumeSlider.volumeMax, ScreenConfig.scaleHeight(5));
 					}

@@ -3,7 +3,9 @@ package com.evrotia.goscreenlock.theme.pointer.getjar.view;
 import android.content.Context;
 import android.media.AudioManager;
 
+import com.evrotia.goscreenlock.theme.pointer.getjar.R;
 import com.evrotia.goscreenlock.theme.pointer.getjar.util.BitmapUtils;
+import com.evrotia.goscreenlock.theme.pointer.getjar.util.CacheManager;
 
 final class VolumeUpdateTask implements Runnable {
 
@@ -42,7 +44,7 @@ final class VolumeUpdateTask implements Runnable {
 					if (VolumeSlider.volumeCurrent > 0) {
 						receiver.slider.volumeBar.barView.maxBitmap =
 							BitmapUtils.scaleBitmap(
-								receiver.slider.volumeBar.barView.maxBitmap,
+								CacheManager.getInstance().getBitmap(receiver.slider.getResources(), R.drawable.vol_up),
 								(VolumeSlider.volumeCurrent * ScreenConfig.scaleHeight(352))
 									/ VolumeSlider.volumeMax, ScreenConfig.scaleHeight(5));
 					}

@@ -143,7 +143,7 @@ public class GuideTest {
 		assertEquals(1, open.getIntExtra("type_download_launcher", 0));
 		assertTrue(new File(InstalledAppChecker.getDataPath() + "NotificationInfo.txt").exists());
 		assertEquals(PKG + ".action.launcher_ad_second", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getAction());
-		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
 		// The marker stops a second round
 		app.sendBroadcast(new Intent(PKG + ".action.launcher_ad_first"));

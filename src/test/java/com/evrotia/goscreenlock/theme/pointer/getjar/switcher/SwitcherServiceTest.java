@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SyncStatusObserver;
 import android.media.AudioManager;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { SwitcherServiceTest.SyncListeners.class, SwitcherServiceTest.VibrateSettings.class })
@@ -207,7 +210,11 @@ public class SwitcherServiceTest {
 		Uri rotation = Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION);
 		Uri timeout = Settings.System.getUriFor(Settings.System.SCREEN_OFF_TIMEOUT);
 		assertFalse(shadowOf(app.getContentResolver()).getContentObservers(rotation).isEmpty());
+		ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+		assertEquals(1, windows.getViews().size()); // the torch surface
+		send(1, 13); // flashlight on
 		service.destroy();
+		assertTrue(windows.getViews().isEmpty());
 		for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
 			String name = w.getBroadcastReceiver().getClass().getName();
 			assertFalse(name, name.contains(".switcher.") && !name.endsWith("LockScreenReceiver"));
@@ -215,5 +222,10 @@ public class SwitcherServiceTest {
 		assertTrue(shadowOf(app.getContentResolver()).getContentObservers(rotation).isEmpty());
 		assertTrue(shadowOf(app.getContentResolver()).getContentObservers(timeout).isEmpty());
 		assertTrue(SyncListeners.listeners.isEmpty());
+		// a new service starts with the flashlight off, so the first tap turns it on
+		service = Robolectric.buildService(SwitcherService.class).create();
+		send(1, 13);
+		assertEquals(Integer.valueOf(1), status("pointer_flash_light_change"));
+		service.destroy();
 	}
 }

@@ -149,6 +149,10 @@ public class CityPickerTest {
 		}
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		await(() -> count(list(a, R.id.add_city_list)) == 1);
+		// a keyboard that shows its Done button sends that action once
+		ShadowDialog.reset();
+		connection.performEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
@@ -312,6 +316,12 @@ public class CityPickerTest {
 		AbsListView l = list(c, R.id.add_china_city_list);
 		((EditText) c.findViewById(R.id.add_china_city_search_input)).setText("shen");
 		assertEquals(3, count(l)); // keyword header, Shenyang, Shenzhen
+		// the search label shows while typing, its stand-in once the box is cleared
+		assertEquals(View.VISIBLE, c.findViewById(R.id.search_city_label).getVisibility());
+		assertEquals(View.GONE, c.findViewById(R.id.search_city_label_dummy).getVisibility());
+		((EditText) c.findViewById(R.id.add_china_city_search_input)).setText("");
+		assertEquals(View.GONE, c.findViewById(R.id.search_city_label).getVisibility());
+		assertEquals(View.VISIBLE, c.findViewById(R.id.search_city_label_dummy).getVisibility());
 		((EditText) c.findViewById(R.id.add_china_city_search_input)).setText("an");
 		l.getAdapter().getView(0, null, l).performClick(); // the keyword header
 		await(() -> count(l) == 12); // header, 10 cities, next page

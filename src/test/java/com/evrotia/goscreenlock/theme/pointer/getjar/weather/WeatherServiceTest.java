@@ -223,6 +223,15 @@ public class WeatherServiceTest {
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Old", store.loadWeatherData().getmCityName());
+		// a refresh that locates the same fresh city ends there, so the next one is taken
+		set(2, String.valueOf(System.currentTimeMillis() - 20 * 60000L));
+		WeatherSettings.saveCity(app, new CityInfo("TYO", "Tokyo", "Tokyo", "Japan", "Asia/Tokyo", null));
+		reflush(false);
+		fixNearBeijing();
+		CityPickerTest.await(() -> "Beijing".equals(WeatherSettings.getSavedCity(app).getCityName()));
+		set(2, "1");
+		reflush(false);
+		assertNotEquals("1", get(2));
 		storeOld(61 * 60000L);
 		restart();
 		fixNearBeijing();

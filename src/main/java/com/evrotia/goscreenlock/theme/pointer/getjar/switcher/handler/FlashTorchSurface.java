@@ -108,10 +108,12 @@ public class FlashTorchSurface extends SurfaceView implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		this.holder = null;
 		if (camera != null) {
 			camera.stopPreview();
 			camera.release();
 			camera = null;
+			torchOn = false;
 		}
 	}
 }

@@ -295,7 +295,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
 			if ((keyCode == KeyEvent.KEYCODE_ENTER)
 					&& (event.getAction() == KeyEvent.ACTION_DOWN)) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromInputMethod(searchInput.getWindowToken(),
+				imm.hideSoftInputFromWindow(searchInput.getWindowToken(),
 						0);
 				ret = true;
 			}
@@ -437,8 +437,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
         curCityProgress = (ProgressBar) cityTitleView.findViewById(R.id.add_china_city_curcity_progress);
         
         searchCityLabel = (RelativeLayout) findViewById(R.id.search_city_label);
-        // Both fields are bound to the same view id.
-        searchCityLabelDummy = (RelativeLayout) findViewById(R.id.search_city_label);
+        searchCityLabelDummy = (RelativeLayout) findViewById(R.id.search_city_label_dummy);
         searchInput = (EditText) findViewById(R.id.add_china_city_search_input);
         searchInput.addTextChangedListener(this);
         searchInput.setOnKeyListener(this);

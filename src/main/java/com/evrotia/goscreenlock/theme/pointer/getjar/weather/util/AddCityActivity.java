@@ -401,6 +401,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 		if (searchTask != null) {
 			searchTask.stop();
 		}
+		dismissAddProgressDialog();
 		if (localeReceiver != null) { 
 			unregisterReceiver(localeReceiver);
 			localeReceiver = null;
@@ -441,7 +442,8 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 					enterPressCount = 0;
 				}
 			}
-			if (enterPressCount % 2 != 0) {
+			// the Done button comes once, so it always submits
+			if (actionId == EditorInfo.IME_ACTION_DONE || enterPressCount % 2 != 0) {
 				String keyword = searchInput.getText().toString();
 				if (keyword == null || keyword.length() == 0) {
 					Toast.makeText(this, R.string.addcity_search_input_default,

@@ -41,11 +41,6 @@ final class WeatherServiceHandler extends Handler {
 		} else {
 			switch (msg.what) {
 			case 4:
-				// Raising a pending refresh here means the decrement after the switch leaves it
-				// unchanged. It stays open until the fetch result arrives.
-				if (service.pendingRefresh > 0) {
-					service.pendingRefresh += 1;
-				}
 				service.currentCity = (CityInfo) msg.obj;
 				if (service.currentCity != null) {
 					// kept, so the settings screen can name the located city
@@ -57,6 +52,12 @@ final class WeatherServiceHandler extends Handler {
 						|| !service.currentCity.getCityId().equalsIgnoreCase(service.weatherData.getmCityId())
 						|| service.forceRefresh)) {
 					service.forceRefresh = false;
+					// Raising a pending refresh here means the decrement after the switch leaves it
+					// unchanged. It stays open until the fetch result arrives; without a fetch it
+					// closes now.
+					if (service.pendingRefresh > 0) {
+						service.pendingRefresh += 1;
+					}
 					if (service.weatherData == null) {
 						service.weatherData = new WeatherDataBean();
 					}

@@ -32,8 +32,8 @@ public final class CellLocationFinder extends LocationProviderBase implements
 	 */
 	@Override
 	public final void cancel() {
-		// Only stops results from reaching the listener. The provider is still detached and
-		// disabled when the next fix arrives.
+		// Only stops results from reaching the listener until the next locate(). The provider is
+		// still detached and disabled when the next fix arrives.
 		cancelled = true;
 	}
 
@@ -50,6 +50,7 @@ public final class CellLocationFinder extends LocationProviderBase implements
 		// other path returns true, including when location is disabled and failure 5 has already
 		// been reported.
 		this.locationResult = locationResult;
+		cancelled = false;
 		boolean result = false;
 
 		// 检查网络是否已连接

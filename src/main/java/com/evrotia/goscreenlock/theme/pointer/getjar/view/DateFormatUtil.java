@@ -38,9 +38,7 @@ public final class DateFormatUtil {
 		int h = Integer.valueOf(TimeFormatter.format(b24Hour ? "k" : "h", new Date(), context).toString());
 
 		// Pads to two digits: 7 gives "07", 12 stays "12".
-		String hour = "" + (h / 10) + (h % 10);
-
-		return hour;
+		return "" + (h / 10) + (h % 10);
 	}
 
 	/**
@@ -49,9 +47,7 @@ public final class DateFormatUtil {
 	public static String getMinuteText(Context context) {
 		int m = Integer.valueOf(TimeFormatter.format("mm", new Date(), context).toString());
 
-		String minute = "" + (m / 10) + (m % 10);
-
-		return minute;
+		return "" + (m / 10) + (m % 10);
 	}
 
 	/**

@@ -24,8 +24,8 @@ final class DateInfoLayout extends BaseLinearFrame {
     protected final void initViews() {
         setOrientation(LinearLayout.HORIZONTAL);
 
-        // -2 is WRAP_CONTENT; this one params object is shared by timeLayout and dateText.
-        itemParams = new LinearLayout.LayoutParams(-2, -2);
+        // This one params object is shared by timeLayout and dateText.
+        itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         itemParams.gravity = Gravity.LEFT;
 
         timeLayout = new TimeLayout(owner,getContext());
@@ -55,7 +55,7 @@ final class DateInfoLayout extends BaseLinearFrame {
         // Caps the city at half the design width less 30 scaled units: 720 wide at scale 1 gives
         // 330.
         cityText.setMaxWidth(ScreenConfig.designWidth / 2 - ScreenConfig.scaleHeight(30));
-        cityText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        cityText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // Info row first, time second in this horizontal row.
         addView(new InfoRowLayout(this, getContext()));

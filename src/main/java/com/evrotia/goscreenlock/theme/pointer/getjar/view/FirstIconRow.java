@@ -38,9 +38,9 @@ final class FirstIconRow extends BaseLinearFrame {
 			holder.switchIcons[k].setImageResource(ChinaRegionChecker.getDrawableId(getContext(),
 					holder.switchKeys[k] + "_off"));
 
-			LinearLayout.LayoutParams param0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+			LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			param0.gravity = Gravity.CENTER_HORIZONTAL;
+			labelParams.gravity = Gravity.CENTER_HORIZONTAL;
 
 			holder.itemParams[k] = new LinearLayout.LayoutParams(holder.itemWidth, ScreenConfig.scaleHeight(150));
 			holder.itemParams[k].gravity = Gravity.CENTER;
@@ -54,9 +54,9 @@ final class FirstIconRow extends BaseLinearFrame {
 			holder.switchIcons[k].setTag(R.string.theme_name, holder.panel.switchIds[k]);
 			holder.switchIcons[k].setOnClickListener(holder);
 			
-			LinearLayout chlid = new LinearLayout(getContext());
-			chlid.setOrientation(LinearLayout.VERTICAL);
-			chlid.addView(holder.switchIcons[k]);
+			LinearLayout item = new LinearLayout(getContext());
+			item.setOrientation(LinearLayout.VERTICAL);
+			item.addView(holder.switchIcons[k]);
 
 			TextView text = new TextView(getContext());
 			text.setText(holder.panel.switchNames[k].toUpperCase());
@@ -65,9 +65,9 @@ final class FirstIconRow extends BaseLinearFrame {
 			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenConfig.scaleHeightValue(20));
 			text.setSingleLine(true);
 			text.setMaxWidth(holder.itemWidth);
-			chlid.addView(text, param0);
+			item.addView(text, labelParams);
 
-			addView(chlid);
+			addView(item);
 		}
 	}
 

@@ -35,9 +35,9 @@ final class LastIconRow extends BaseLinearFrame {
 			holder.switchIcons[k].setImageResource(ChinaRegionChecker.getDrawableId(getContext(),
 					holder.switchKeys[k] + "_off"));
 
-			LinearLayout.LayoutParams param0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+			LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			param0.gravity = Gravity.CENTER_HORIZONTAL;
+			labelParams.gravity = Gravity.CENTER_HORIZONTAL;
 
 			holder.itemParams[k] = new LinearLayout.LayoutParams(holder.itemWidth, ScreenConfig.scaleHeight(150));
 			holder.itemParams[k].gravity = Gravity.CENTER;
@@ -51,9 +51,9 @@ final class LastIconRow extends BaseLinearFrame {
 			holder.switchIcons[k].setTag(R.string.theme_name, holder.panel.switchIds[k]);
 			holder.switchIcons[k].setOnClickListener(holder);
 			
-			LinearLayout chlid = new LinearLayout(getContext());
-			chlid.setOrientation(LinearLayout.VERTICAL);
-			chlid.addView(holder.switchIcons[k]);
+			LinearLayout item = new LinearLayout(getContext());
+			item.setOrientation(LinearLayout.VERTICAL);
+			item.addView(holder.switchIcons[k]);
 
 			TextView text = new TextView(getContext());
 			text.setText(holder.panel.switchNames[k].toUpperCase());
@@ -63,9 +63,9 @@ final class LastIconRow extends BaseLinearFrame {
 			text.setSingleLine(true);
 			// Labels are capped to the item width.
 			text.setMaxWidth(holder.itemWidth);
-			chlid.addView(text, param0);
+			item.addView(text, labelParams);
 
-			addView(chlid);
+			addView(item);
 		}
 	}
 

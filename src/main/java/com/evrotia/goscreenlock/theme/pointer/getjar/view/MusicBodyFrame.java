@@ -22,6 +22,6 @@ final class MusicBodyFrame extends BaseLinearFrame {
         // INVISIBLE keeps the name's space, so the layout does not shift when it is shown.
         owner.musicName.setVisibility(View.INVISIBLE);
         addView(owner.playerPanel);
-        addView(owner.musicControls);
+        addView(owner.volumeSlider);
     }
 }

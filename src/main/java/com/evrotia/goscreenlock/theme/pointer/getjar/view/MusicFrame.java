@@ -20,12 +20,12 @@ import com.evrotia.goscreenlock.theme.pointer.getjar.music.PlaybackListener;
  */
 public final class MusicFrame extends ComFrame implements View.OnClickListener, PlaybackListener {
 
-    private LinearLayout.LayoutParams controlsParams;
+    private LinearLayout.LayoutParams sliderParams;
     private LinearLayout.LayoutParams centerParams;
     private LinearLayout.LayoutParams nameParams;
     TextView titleLabel;
     MusicControlBar playerPanel;
-    VolumeSlider musicControls;
+    VolumeSlider volumeSlider;
     MarTextView musicName;
     MusicManager musicManager;
     private Content content;
@@ -54,8 +54,7 @@ public final class MusicFrame extends ComFrame implements View.OnClickListener, 
         FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         titleLabel.setLayoutParams(fl);
-        ComFrame lf1 = new TitleFrame(this, getContext());
-        addView(lf1);
+        addView(new TitleFrame(this, getContext()));
 
         // Its buttons get click listeners at the end of initViews.
         playerPanel = new MusicControlBar(this, getContext());
@@ -65,13 +64,13 @@ public final class MusicFrame extends ComFrame implements View.OnClickListener, 
         playerPanel.setLayoutParams(centerParams);
         playerPanel.setBackgroundResource(R.drawable.music_center_bg);
 
-        musicControls = new VolumeSlider(getContext());
-        controlsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+        volumeSlider = new VolumeSlider(getContext());
+        sliderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        controlsParams.gravity = Gravity.CENTER_HORIZONTAL;
-        musicControls.setLayoutParams(controlsParams);
+        sliderParams.gravity = Gravity.CENTER_HORIZONTAL;
+        volumeSlider.setLayoutParams(sliderParams);
 
-        // musicName, playerPanel and musicControls must all exist before MusicBodyFrame is built
+        // musicName, playerPanel and volumeSlider must all exist before MusicBodyFrame is built
         // below.
         musicName = new MarTextView(getContext());
         musicName.setText("music name");
@@ -90,14 +89,14 @@ public final class MusicFrame extends ComFrame implements View.OnClickListener, 
         musicName.setPadding(0, ScreenConfig.scaleHeight(19), 0, ScreenConfig.scaleHeight(19));
 
         FrameLayout.LayoutParams lp;
-        BaseLinearFrame lf2 = new MusicBodyFrame(this, getContext());
+        BaseLinearFrame bodyFrame = new MusicBodyFrame(this, getContext());
         lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         // Starts the body 85 px down at 1280 high, below the title band.
         lp.topMargin = ScreenConfig.scaleHeight(85);
-        lf2.setLayoutParams(lp);
-        addView(lf2);
+        bodyFrame.setLayoutParams(lp);
+        addView(bodyFrame);
 
         playerPanel.prevButton.setOnClickListener(this);
         playerPanel.playPauseButton.setOnClickListener(this);
@@ -142,9 +141,9 @@ public final class MusicFrame extends ComFrame implements View.OnClickListener, 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // musicControls is null after this, so setContent must not be called again.
+        // volumeSlider is null after this, so setContent must not be called again.
         musicManager.unregister(getContext());
-        musicControls = null;
+        volumeSlider = null;
         titleLabel = null;
     }
 
@@ -154,13 +153,13 @@ public final class MusicFrame extends ComFrame implements View.OnClickListener, 
             // Hidden until a player announces a track.
             musicName.setVisibility(View.VISIBLE);
             if (this.musicManager != null && musicManager.getTrackInfo() != null) {
-                String str = musicManager.getTrackInfo().getTitle();
+                String title = musicManager.getTrackInfo().getTitle();
                 // Null, empty or all-blank titles, as well as missing track info, show "Music
                 // Name".
-                if (str == null || str.trim().length() == 0) {
+                if (title == null || title.trim().length() == 0) {
                     musicName.setText("Music Name");
                 } else {
-                    musicName.setText(str);
+                    musicName.setText(title);
                 }
             } else {
                 musicName.setText("Music Name");
@@ -178,10 +177,10 @@ public final class MusicFrame extends ComFrame implements View.OnClickListener, 
     }
 
     /**
-     * Needs musicControls, so call this after initViews and before onDestroy.
+     * Needs volumeSlider, so call this after initViews and before onDestroy.
      */
     public final void setContent(Content content) {
         this.content = content;
-        musicControls.setContent(this.content);
+        volumeSlider.setContent(this.content);
     }
 }

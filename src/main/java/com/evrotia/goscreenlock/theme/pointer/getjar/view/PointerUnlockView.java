@@ -37,7 +37,7 @@ public final class PointerUnlockView extends ComFrame {
 	 * Lower edge, in degrees, of the selected icon's 15-degree slot, which RingArcView leaves
 	 * uncut. 0 when nothing is selected.
 	 */
-	float sweepAngle = 0;
+	float slotAngle = 0;
 	Point center;
 	FrameLayout.LayoutParams containerParams;
 	ComFrame container;
@@ -208,7 +208,7 @@ public final class PointerUnlockView extends ComFrame {
 			if (degree > 52 && degree < 67) {
 				// 主屏
 				if (selectedIndex != 0) {
-					sweepAngle = 52;
+					slotAngle = 52;
 					ringView.invalidate();
 					ChinaRegionChecker.notifySelection(getContext());
 					selectedIndex = 0;
@@ -216,7 +216,7 @@ public final class PointerUnlockView extends ComFrame {
 			} else if (degree > 67 && degree < 82) {
 				// 短信
 				if (selectedIndex != 2) {
-					sweepAngle = 67;
+					slotAngle = 67;
 					ringView.invalidate();
 					ChinaRegionChecker.notifySelection(getContext());
 					selectedIndex = 2;
@@ -224,7 +224,7 @@ public final class PointerUnlockView extends ComFrame {
 			} else if (degree > 97 && degree < 112) {
 				// 电话
 				if (selectedIndex != 1) {
-					sweepAngle = 97;
+					slotAngle = 97;
 					ringView.invalidate();
 					ChinaRegionChecker.notifySelection(getContext());
 					selectedIndex = 1;
@@ -232,21 +232,21 @@ public final class PointerUnlockView extends ComFrame {
 			} else if (degree > 112 && degree < 127) {
 				// 相机
 				if (selectedIndex != 3) {
-					sweepAngle = 112;
+					slotAngle = 112;
 					ringView.invalidate();
 					ChinaRegionChecker.notifySelection(getContext());
 					selectedIndex = 3;
 				}
 			} else {
 				if (selectedIndex != -1) {
-					sweepAngle = 0;
+					slotAngle = 0;
 					ringView.invalidate();
 					selectedIndex = -1;
 				}
 			}
 		} else {
 			if (selectedIndex != -1) {
-				sweepAngle = 0;
+				slotAngle = 0;
 				ringView.invalidate();
 				selectedIndex = -1;
 			}
@@ -263,9 +263,9 @@ public final class PointerUnlockView extends ComFrame {
 			if (type.equals("batterylevel")
 				|| type.equals("batterystate")) {
 				if (type.equals("batterylevel")) {
-					ScreenConfig.batteryLevel = (int) bundle.getInt("param");
+					ScreenConfig.batteryLevel = bundle.getInt("param");
 				} else if (type.equals("batterystate")) {
-					ScreenConfig.batteryState = (int) bundle.getInt("param");
+					ScreenConfig.batteryState = bundle.getInt("param");
 				}
 				// Checked after either value is stored, so while the state is 3 every later level
 				// report is replaced with 100.
@@ -277,10 +277,10 @@ public final class PointerUnlockView extends ComFrame {
 				// ScreenConfig values are static; only the view that draws them is invalidated.
 				powerView.invalidate();
 			} else if (type.equals("call")) {
-				ScreenConfig.callState = (int) bundle.getInt("param");
+				ScreenConfig.callState = bundle.getInt("param");
 				backgroundView.invalidate();
 			} else if (type.equals("sms")) {
-				ScreenConfig.smsState = (int) bundle.getInt("param");
+				ScreenConfig.smsState = bundle.getInt("param");
 				backgroundView.invalidate();
 			}
 		}

@@ -28,8 +28,8 @@ final class RingArcView extends ImageView {
 		super.onDraw(canvas);
 		canvas.translate(-ScreenConfig.scaleWidth(172), ScreenConfig.scaleWidth(87));
 		// Cuts 345 degrees starting 15 past the selection, which leaves only its slot visible. At
-		// sweepAngle 0 the gap is 180 to 195, outside every slot.
-		canvas.drawArc(owner.outerRect, 180 + owner.sweepAngle + 15, 345, false, owner.arcCutPaint);
+		// slotAngle 0 the gap is 180 to 195, outside every slot.
+		canvas.drawArc(owner.outerRect, 180 + owner.slotAngle + 15, 345, false, owner.arcCutPaint);
 		canvas.translate(ScreenConfig.scaleWidth(106), ScreenConfig.scaleWidth(106));
 		canvas.drawArc(owner.innerRect, 0, 360, false, owner.outerRingPaint);
 		canvas.restore();

@@ -21,7 +21,7 @@ import java.util.Map;
 public class RootView extends ComFrame {
 
 	private Content contentView;
-	private WeatherPresenter themeController;
+	private WeatherPresenter weatherPresenter;
 	
 	/**
 	 * 是否使用透明状态栏
@@ -58,7 +58,7 @@ public class RootView extends ComFrame {
 	private void initComponents(Context context) {
 	    // onStart reads SystemBarMetrics.statusBarHeight, so the metrics are set up here.
 	    SystemBarMetrics.init(context);
-		themeController = new WeatherPresenter(context, this);
+		weatherPresenter = new WeatherPresenter(context, this);
 		ThemeConfig.setListener(this);
 		ThemeConfig.styleIndex = ThemeSettingProvider.getThemeStyle(getContext());
 	}
@@ -69,8 +69,7 @@ public class RootView extends ComFrame {
 		if (null != bundle) {
 			// Overrides the constructor value; a missing key gives false.
 			translucentBar = bundle.getBoolean("translucentSysBar");
-			Context context = getContext();
-			ScreenConfig.loadSettings(context, bundle);
+			ScreenConfig.loadSettings(getContext(), bundle);
 			contentView = new Content(getContext());
 			
 			FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(ScreenConfig.designWidth, ScreenConfig.screenHeight,
@@ -88,8 +87,8 @@ public class RootView extends ComFrame {
 			}
 			
 			super.onStart(bundle);
-			if (null != themeController) {
-				themeController.onStart(bundle);
+			if (null != weatherPresenter) {
+				weatherPresenter.onStart(bundle);
 			}
 			
 			this.onColorChange();
@@ -116,8 +115,8 @@ public class RootView extends ComFrame {
 
 	@Override
 	public void onPause() {
-		if (null != themeController) {
-			themeController.onPause();
+		if (null != weatherPresenter) {
+			weatherPresenter.onPause();
 		}
 		super.onPause();
 	}
@@ -125,13 +124,11 @@ public class RootView extends ComFrame {
 	@Override
 	public void onDestroy() {
 		
-		getContext();
 		CacheManager.getInstance().clear();
-		getContext();
 		SwitcherManager.getInstance().clear();
 
-		if (null != themeController) {
-			themeController.onDestroy();
+		if (null != weatherPresenter) {
+			weatherPresenter.onDestroy();
 		}
 		super.onDestroy();
 		contentView = null;

@@ -65,9 +65,9 @@ public final class ScreenConfig {
 
         // A missing boolean reads as false and a missing int as 0.
         showDate = settings.getBoolean("isdisplaydate");
-        String locale = settings.getString("dateformat");
+        String format = settings.getString("dateformat");
         // "default" selects "MMM dd"; a missing key leaves dateFormat null.
-        dateFormat = "default".equals(locale) ? "MMM dd" : settings
+        dateFormat = "default".equals(format) ? "MMM dd" : settings
                 .getString("dateformat");
         lockSound = settings.getBoolean("islocksound");
         unlockSound = settings.getBoolean("isunlocksound");

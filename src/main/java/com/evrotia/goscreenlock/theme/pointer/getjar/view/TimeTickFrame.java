@@ -22,13 +22,13 @@ public abstract class TimeTickFrame extends ComFrame {
 		super(context);
 
 	    // Insets apply only above API 18; the bottom inset is also zero in full-screen mode.
-	    if (Build.VERSION.SDK_INT > 18) {
+	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 	        topInset = SystemBarMetrics.getTopInset();
 	    } else {
 	    	topInset = 0;
 	    }
 	    
-        if (Build.VERSION.SDK_INT > 18
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2
         		&& false == ScreenConfig.fullScreen) {
             bottomInset = SystemBarMetrics.getBottomInset(this.getContext());
         } else {

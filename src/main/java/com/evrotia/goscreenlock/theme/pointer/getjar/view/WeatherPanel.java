@@ -55,8 +55,7 @@ public final class WeatherPanel extends ComFrame {
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         weatherDescription.setLayoutParams(fl);
-        ComFrame lf1 = new DescriptionFrame(this, getContext());
-        addView(lf1);
+        addView(new DescriptionFrame(this, getContext()));
 
         weatherIcon = new ImageView(getContext());
         weatherIcon.setImageResource(R.drawable.unknown);
@@ -135,33 +134,33 @@ public final class WeatherPanel extends ComFrame {
 
         // The labels and values must exist before MinFrame and MaxFrame are built, since their
         // initViews add them through the owner fields.
-        BaseLinearFrame lf2 = new MinFrame(this, getContext());
-        lf2.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+        BaseLinearFrame minFrame = new MinFrame(this, getContext());
+        minFrame.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT
                 | Gravity.BOTTOM));
-        BaseLinearFrame lf3 = new MaxFrame(this, getContext());
-        lf3.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+        BaseLinearFrame maxFrame = new MaxFrame(this, getContext());
+        maxFrame.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT
                 | Gravity.BOTTOM));
 
         // 20 px on every side at 1280 high keeps the two columns off the panel edges.
-        lf2.setPadding(ScreenConfig.scaleHeight(20),
+        minFrame.setPadding(ScreenConfig.scaleHeight(20),
                 ScreenConfig.scaleHeight(20),
                 ScreenConfig.scaleHeight(20), ScreenConfig.scaleHeight(20));
-        lf3.setPadding(ScreenConfig.scaleHeight(20),
+        maxFrame.setPadding(ScreenConfig.scaleHeight(20),
                 ScreenConfig.scaleHeight(20),
                 ScreenConfig.scaleHeight(20), ScreenConfig.scaleHeight(20));
 
-        addView(lf2);
-        addView(lf3);
+        addView(minFrame);
+        addView(maxFrame);
     }
 
     @Override
     public final void updateWeatherInfos(Bundle bundle) {
         // The casts truncate toward zero: 21.9 shows as 21 and -3.7 as -3. A missing key reads as
         // 0.
-        int floor = (int) bundle.getFloat("low");
-        int ceil = (int) bundle.getFloat("high");
+        int low = (int) bundle.getFloat("low");
+        int high = (int) bundle.getFloat("high");
         int curr = (int) bundle.getFloat("curr");
         // A missing unit reads as null and prints as "21 null".
         String unit = bundle.getString("unit");
@@ -169,8 +168,8 @@ public final class WeatherPanel extends ComFrame {
         // Only currentTemp is checked; lowTemp and highTemp are assumed to be built along with it.
         if (currentTemp != null) {
             currentTemp.setText(curr + " " + unit);
-            lowTemp.setText(floor + " " + unit);
-            highTemp.setText(ceil + " " + unit);
+            lowTemp.setText(low + " " + unit);
+            highTemp.setText(high + " " + unit);
         }
 
         // Weather type codes as delivered in the bundle

@@ -276,7 +276,7 @@ public class LockScreenTest {
 	@Test
 	public void knobSetsTheVolumeAndHoldsThePager() {
 		start(1, 2);
-		VolumeKnobFrame bar = content.musicFrame.musicControls.volumeBar;
+		VolumeKnobFrame bar = content.musicFrame.volumeSlider.volumeBar;
 		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		int track = ScreenConfig.scaleHeight(352);
 		bar.knob.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 0, 0));

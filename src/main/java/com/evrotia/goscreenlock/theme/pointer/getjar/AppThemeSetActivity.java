@@ -141,9 +141,8 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 			}
 		}
 
-		int unitTemp = unit;
 		ContentValues newValues = new ContentValues();
-		newValues.put(MyProvider.columns[0], unitTemp + "");
+		newValues.put(MyProvider.columns[0], unit + "");
 		getContentResolver().insert(MyProvider.contentUri, newValues);
 	}
 
@@ -198,14 +197,14 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 			// Manual mode is stored before the picker opens. If no city comes back, onResume
 			// switches back to auto.
 			setAutoLocate(false);
-			Intent intent1 = null;
+			Intent intent = null;
 			// Users in China get a separate city picker.
 			if (ChinaRegionChecker.isChina(this)) {
-				intent1 = new Intent(this, AddChinaCityActivity.class);
+				intent = new Intent(this, AddChinaCityActivity.class);
 			} else {
-				intent1 = new Intent(this, AddCityActivity.class);
+				intent = new Intent(this, AddCityActivity.class);
 			}
-			startActivity(intent1);
+			startActivity(intent);
 			break;
 		case R.id.unit_c:
 			unit = 2;
@@ -239,23 +238,23 @@ public class AppThemeSetActivity extends Activity implements View.OnClickListene
 		// one. It follows super.finish() so it replaces the default close animation.
 		AnimationStyle animationStyle = AnimationStyle.RIGHT_OUT;
 		if (this != null) {
-			int animId1 = -1;
+			int enterAnim = -1;
 			switch (animationStyle) {
 			case RIGHT_OUT:
-				animId1 = android.R.anim.fade_in;
+				enterAnim = android.R.anim.fade_in;
 				break;
 			default:
 				break;
 			}
-			int animId2 = -1;
+			int exitAnim = -1;
 			switch (animationStyle) {
 			case RIGHT_OUT:
-				animId2 = R.anim.store_activity_slide_out;
+				exitAnim = R.anim.store_activity_slide_out;
 				break;
 			default:
 				break;
 			}
-			this.overridePendingTransition(animId1, animId2);
+			this.overridePendingTransition(enterAnim, exitAnim);
 		}
 	}
 

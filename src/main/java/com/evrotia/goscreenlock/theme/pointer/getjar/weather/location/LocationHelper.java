@@ -143,7 +143,7 @@ public class LocationHelper {
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
 			try {
-				if (conn.getResponseCode() != 200) {
+				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					return null;
 				}
 				InputStream in = conn.getInputStream();

@@ -59,11 +59,11 @@ public class WeatherFetcher {
 			conn.setReadTimeout(15000);
 			try {
 				int code = conn.getResponseCode();
-				if (code == 404) {
+				if (code == HttpURLConnection.HTTP_NOT_FOUND) {
 					callback.onCityNotFound();
 					return;
 				}
-				if (code != 200) {
+				if (code != HttpURLConnection.HTTP_OK) {
 					callback.onFailed();
 					return;
 				}

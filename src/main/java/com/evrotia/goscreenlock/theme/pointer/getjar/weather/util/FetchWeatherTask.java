@@ -9,9 +9,9 @@ import com.evrotia.goscreenlock.theme.pointer.getjar.weather.bean.WeatherInfo;
 final class FetchWeatherTask implements Runnable {
     final WeatherUpdater updater;
     final CityInfo city;
-    FetchWeatherTask(WeatherUpdater updater2,CityInfo city2) {
-        updater = updater2;
-        city = city2;
+    FetchWeatherTask(WeatherUpdater updater,CityInfo city) {
+        this.updater = updater;
+        this.city = city;
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.util.TimerTask;
  */
 final class ServiceRefreshTask extends TimerTask {
 	final WeatherService service;
-	ServiceRefreshTask(WeatherService service2) {
-		service = service2;
+	ServiceRefreshTask(WeatherService service) {
+		this.service = service;
 	}
 	// 更新定时器,每隔多少分钟刷新一次
 	@Override

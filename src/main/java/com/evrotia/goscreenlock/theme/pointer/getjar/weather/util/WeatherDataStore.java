@@ -15,8 +15,8 @@ import java.util.ArrayList;
 public final class WeatherDataStore {
 	private Context context = null;
 
-	public WeatherDataStore(Context mContext) {
-		this.context = mContext;
+	public WeatherDataStore(Context context) {
+		this.context = context;
 	}
 
 	/**

@@ -18,12 +18,12 @@ public final class WeatherDatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public final void onCreate(SQLiteDatabase db) {
 		// These column names must match the keys that WeatherDataStore writes and reads.
-		String str1 = "CREATE TABLE IF NOT EXISTS tb_weather_info(_id INTEGER PRIMARY KEY AUTOINCREMENT,city_id TEXT,city_name "
+		String sql = "CREATE TABLE IF NOT EXISTS tb_weather_info(_id INTEGER PRIMARY KEY AUTOINCREMENT,city_id TEXT,city_name "
 				+ "TEXT,weather_type INTEGER,weather_curr_t FLOAT,weather_high_t FLOAT," +
 				"weather_low_t FLOAT,weather_build_time LONG," +
 				"weather_pop INTEGER,weather_preview BLOB" + ");";
 		try {
-			db.execSQL(str1);
+			db.execSQL(sql);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -33,8 +33,8 @@ public final class WeatherDatabaseHelper extends SQLiteOpenHelper {
 	public final void onUpgrade(SQLiteDatabase db, int oldVersion,
 			int newVersion) {
 		// Every upgrade drops the table, so stored weather is lost and must be saved again.
-		String str1 = "DROP TABLE IF EXISTS " + "tb_weather_info";
-		db.execSQL(str1); // Drop the old table
+		String sql = "DROP TABLE IF EXISTS " + "tb_weather_info";
+		db.execSQL(sql); // Drop the old table
 		onCreate(db);
 	}
 }

@@ -18,8 +18,8 @@ final class WeatherFetchCallback implements WeatherCallback {
     private WeatherInfo info;
     private final boolean cached = false;
 
-    public WeatherFetchCallback(WeatherUpdater updater2,WeatherInfo info) {
-        updater = updater2;
+    public WeatherFetchCallback(WeatherUpdater updater,WeatherInfo info) {
+        this.updater = updater;
         this.info = info;
     }
 

@@ -15,10 +15,10 @@ final class WeatherLocationListener implements LocationListener2 {
     final int method;
     final int step;
 
-    WeatherLocationListener(WeatherUpdater updater2, int method2, int step2) {
-        updater = updater2;
-        method = method2;
-        step = step2;
+    WeatherLocationListener(WeatherUpdater updater, int method, int step) {
+        this.updater = updater;
+        this.method = method;
+        this.step = step;
     }
 
     @Override
@@ -42,10 +42,10 @@ final class WeatherLocationListener implements LocationListener2 {
     }
 
     @Override
-    public void onCityFound(CityInfo obj) {
+    public void onCityFound(CityInfo city) {
         // The message is taken from the pool rather than newly allocated.
         Message message = Message.obtain();
-        message.obj = obj;
+        message.obj = city;
         message.what = 4;
         if (updater.handler != null) {
             updater.handler.sendMessage(message);

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 final class WeatherReflushReceiver extends BroadcastReceiver {
     final WeatherService service;
-	WeatherReflushReceiver(WeatherService service2) {
-		service = service2;
+	WeatherReflushReceiver(WeatherService service) {
+		this.service = service;
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {

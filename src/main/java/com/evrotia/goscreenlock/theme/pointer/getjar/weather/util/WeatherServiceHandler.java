@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 
 import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
 
@@ -15,8 +16,8 @@ import java.util.Timer;
  */
 final class WeatherServiceHandler extends Handler {
 	final WeatherService service;
-	WeatherServiceHandler(WeatherService service2) {
-		service = service2;
+	WeatherServiceHandler(WeatherService service) {
+		this.service = service;
 	}
 
 	@Override
@@ -48,7 +49,7 @@ final class WeatherServiceHandler extends Handler {
 				}
 				// 无缓存、缓存超过60分钟、城市变化或强制刷新时重新请求天气
 				if (service.currentCity != null && (service.weatherData == null
-						|| System.currentTimeMillis() - service.weatherData.getmBuildTime() > 3600000L
+						|| System.currentTimeMillis() - service.weatherData.getmBuildTime() > DateUtils.HOUR_IN_MILLIS
 						|| !service.currentCity.getCityId().equalsIgnoreCase(service.weatherData.getmCityId())
 						|| service.forceRefresh)) {
 					service.forceRefresh = false;
@@ -69,7 +70,7 @@ final class WeatherServiceHandler extends Handler {
 					break;
 				}
 				if (service.firstRequest && service.weatherData != null && service.autoLocation
-						&& System.currentTimeMillis() - service.weatherData.getmBuildTime() <= 3600000L) {
+						&& System.currentTimeMillis() - service.weatherData.getmBuildTime() <= DateUtils.HOUR_IN_MILLIS) {
 					service.firstRequest = false;
 				}
 				break;

@@ -115,10 +115,10 @@ public final class WeatherSettings {
 		resolver.insert(MyProvider.contentUri, values);
 	}
 	
-	public static void saveCounter(Context context, int index){
+	public static void saveCounter(Context context, int count){
 		ContentValues values = new ContentValues();
 		// Stored as a string; getCounter parses it back.
-		values.put(MyProvider.columns[8], index + "");
+		values.put(MyProvider.columns[8], count + "");
 		ContentResolver resolver = context.getContentResolver();
 		resolver.insert(MyProvider.contentUri, values);
 	}

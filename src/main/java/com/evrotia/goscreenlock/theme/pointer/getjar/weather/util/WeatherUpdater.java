@@ -66,8 +66,7 @@ public final class WeatherUpdater {
 	}
 
 	public void fetchWeather(CityInfo city) {
-		Thread thread = new Thread(new FetchWeatherTask(this,city));
-		thread.start();
+		new Thread(new FetchWeatherTask(this,city)).start();
 	}
 
 	

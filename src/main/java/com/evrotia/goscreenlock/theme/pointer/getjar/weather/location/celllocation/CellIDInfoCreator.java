@@ -7,9 +7,9 @@ import android.os.Parcelable;
  * Lets the Parcel machinery build CellIDInfo objects and arrays.
  */
 final class CellIDInfoCreator implements Parcelable.Creator {
-	public final Object createFromParcel(Parcel InParcel) {
+	public final Object createFromParcel(Parcel in) {
 		// The byte argument only selects the package-private constructor.
-		return new CellIDInfo(InParcel, (byte) 0);
+		return new CellIDInfo(in, (byte) 0);
 	}
 
 	public final Object[] newArray(int size) {

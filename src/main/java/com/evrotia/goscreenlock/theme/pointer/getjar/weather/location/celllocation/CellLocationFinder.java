@@ -70,12 +70,6 @@ public final class CellLocationFinder extends LocationProviderBase implements
             return false;
         }
 
-		if (milliseconds == 3) {
-			LocationListener2 listener = this.locationResult;
-		} else if (milliseconds == 2) {
-			LocationListener2 listener = this.locationResult;
-		}
-
 		// try to use cell service
 		if (WeatherConfig.isLocationEnabled(context)) {
 			// The provider is created once and reused on later calls.

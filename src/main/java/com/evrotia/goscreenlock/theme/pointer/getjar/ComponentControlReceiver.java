@@ -26,19 +26,19 @@ public class ComponentControlReceiver extends BroadcastReceiver {
 			String dataString = intent.getDataString();
 			String appPackage = null;
 
-			boolean installApp = false;
+			boolean lockerInstalled = false;
 
 			// Data looks like "package:com.example". More than 8 characters means a name follows
 			// the 8-character prefix. Without one, the locker counts as not installed.
 			if (dataString != null && dataString.length() > 8) {
 				appPackage = dataString.substring("package:".length());
-				installApp = InstalledAppChecker.isLockerInstalled(applicationContext);
+				lockerInstalled = InstalledAppChecker.isLockerInstalled(applicationContext);
 			} else {
-				installApp = false;
+				lockerInstalled = false;
 			}
 
 			// 检查是否安装了GO锁屏，如果没有，启用安装GO锁屏的提示Activity。
-			if (!installApp) {
+			if (!lockerInstalled) {
 				// DONT_KILL_APP stops the enable call itself from killing this app.
 				PackageManager packageManager = context.getPackageManager();
 

@@ -39,11 +39,11 @@ public class LauncherReceiver extends BroadcastReceiver
 					String tickerTextString = context.getResources().getString(R.string.app_name);
 					try
 					{
-						Intent intent_pref = new Intent(context, ViewPageActivity.class);
-						intent_pref.putExtra("type_download_launcher", 1);
-						intent_pref.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+						Intent notificationIntent = new Intent(context, ViewPageActivity.class);
+						notificationIntent.putExtra("type_download_launcher", 1);
+						notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 						Log.d("guide_log", "sendNotification start");
-						PendingIntent pi = PendingIntent.getActivity(context, 0, intent_pref, 0);
+						PendingIntent pi = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 						Notification n = new Notification(R.drawable.icon, tickerTextString, System.currentTimeMillis());
 						n.setLatestEventInfo(
 								context,

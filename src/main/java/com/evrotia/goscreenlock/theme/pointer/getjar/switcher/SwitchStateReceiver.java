@@ -32,8 +32,8 @@ final class SwitchStateReceiver extends BroadcastReceiver {
 					if (service.hotspotSwitch != null) {
 						service.hotspotSwitch.refreshState();
 					}
-					if (service.ringSwitch != null) {
-						service.ringSwitch.refreshState();
+					if (service.bluetoothSwitch != null) {
+						service.bluetoothSwitch.refreshState();
 					}
 					if (service.syncSwitch != null) {
 						service.syncSwitch.refreshState();
@@ -47,8 +47,8 @@ final class SwitchStateReceiver extends BroadcastReceiver {
 					if (service.rotationSwitch != null) {
 						service.rotationSwitch.refreshState();
 					}
-					if (service.brightnessSwitch != null) {
-						service.brightnessSwitch.refreshState();
+					if (service.vibrateSwitch != null) {
+						service.vibrateSwitch.refreshState();
 					}
 					if (service.batterySwitch != null) {
 						service.batterySwitch.refreshState();
@@ -61,8 +61,8 @@ final class SwitchStateReceiver extends BroadcastReceiver {
 					int switchType = data.getInt("switch_type");
 					switch (switchType) {
 					case 15:
-						if (service.ringSwitch != null) {
-							service.ringSwitch.toggle();
+						if (service.bluetoothSwitch != null) {
+							service.bluetoothSwitch.toggle();
 						}
 						break;
 					case 11:
@@ -76,8 +76,8 @@ final class SwitchStateReceiver extends BroadcastReceiver {
 						}
 						break;
 					case 6:
-						if (service.brightnessSwitch != null) {
-							service.brightnessSwitch.toggle();
+						if (service.vibrateSwitch != null) {
+							service.vibrateSwitch.toggle();
 						}
 						break;
 					case 13: // 闪光灯
@@ -91,10 +91,10 @@ final class SwitchStateReceiver extends BroadcastReceiver {
 
 						Intent flashIntent = new Intent(
 								"pointer_flash_light_change");
-						Bundle pBundle = new Bundle();
-						pBundle.putInt("STATUS1",
+						Bundle flashExtras = new Bundle();
+						flashExtras.putInt("STATUS1",
 								SwitcherService.flashlightOn ? 1 : 0);
-						flashIntent.putExtras(pBundle);
+						flashIntent.putExtras(flashExtras);
 						service.sendBroadcast(flashIntent);
 						break;
 					case 19:

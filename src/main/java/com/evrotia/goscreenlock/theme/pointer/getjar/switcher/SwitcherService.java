@@ -2,6 +2,7 @@ package com.evrotia.goscreenlock.theme.pointer.getjar.switcher;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -17,12 +18,12 @@ import com.evrotia.goscreenlock.theme.pointer.getjar.switcher.handler.SwitchItem
 public class SwitcherService extends Service {
 	SwitchItem wifiSwitch;
 	SwitchItem hotspotSwitch;
-	SwitchItem ringSwitch;
+	SwitchItem bluetoothSwitch;
 	SwitchItem syncSwitch;
 	SwitchItem ringerSwitch;
 	SwitchItem airplaneSwitch;
 	SwitchItem rotationSwitch;
-	SwitchItem brightnessSwitch;
+	SwitchItem vibrateSwitch;
 	SwitchItem batterySwitch;
 	SwitchItem timeoutSwitch;
 
@@ -45,17 +46,17 @@ public class SwitcherService extends Service {
 		super.onCreate();
 		wifiSwitch = SwitchFactory.getInstance().createSwitch(this, 20);
 		hotspotSwitch = SwitchFactory.getInstance().createSwitch(this, 21);
-		ringSwitch = SwitchFactory.getInstance().createSwitch(this, 15);
+		bluetoothSwitch = SwitchFactory.getInstance().createSwitch(this, 15);
 		ringerSwitch = SwitchFactory.getInstance().createSwitch(this, 5);
 		syncSwitch = SwitchFactory.getInstance().createSwitch(this, 11);
 		airplaneSwitch = SwitchFactory.getInstance().createSwitch(this, 19);
 		rotationSwitch = SwitchFactory.getInstance().createSwitch(this, 18);
-		brightnessSwitch = SwitchFactory.getInstance().createSwitch(this, 6);
+		vibrateSwitch = SwitchFactory.getInstance().createSwitch(this, 6);
 		batterySwitch = SwitchFactory.getInstance().createSwitch(this, 16);
 		timeoutSwitch = SwitchFactory.getInstance().createSwitch(this, 2);
 
 		this.windowManager = (WindowManager) (getApplicationContext()
-				.getSystemService("window"));
+				.getSystemService(Context.WINDOW_SERVICE));
 		torchSurface = new FlashTorchSurface(this);
 		torchSurface.setBackgroundColor(Color.BLACK);
 		// create overlay LayoutParam for torchSurface
@@ -110,8 +111,8 @@ public class SwitcherService extends Service {
 			if (hotspotSwitch != null) {
 				hotspotSwitch.unregister();
 			}
-			if (ringSwitch != null) {
-				ringSwitch.unregister();
+			if (bluetoothSwitch != null) {
+				bluetoothSwitch.unregister();
 			}
 			if (syncSwitch != null) {
 				syncSwitch.unregister();
@@ -125,8 +126,8 @@ public class SwitcherService extends Service {
 			if (rotationSwitch != null) {
 				rotationSwitch.unregister();
 			}
-			if (brightnessSwitch != null) {
-				brightnessSwitch.unregister();
+			if (vibrateSwitch != null) {
+				vibrateSwitch.unregister();
 			}
 			if (batterySwitch != null) {
 				batterySwitch.unregister();

@@ -44,9 +44,8 @@ public final class UnlockLauncher
         {
             Intent batteryIntent = new Intent("android.intent.action.MAIN");
             batteryIntent.setClassName("com.android.settings", "com.android.settings.fuelgauge.PowerUsageSummary");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
-            // non-activity context.
-            batteryIntent.setFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-activity context.
+            batteryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             sendUnlockBroadcast(context, null, batteryIntent);
             return;
         }
@@ -70,7 +69,7 @@ public final class UnlockLauncher
         case EMAIL: 
             // The APP_EMAIL and APP_MARKET categories exist from API 15. Older devices get a plain
             // unlock.
-            sendUnlockBroadcast(context, null, Build.VERSION.SDK_INT >= 15 ? buildCategoryIntent("android.intent.category.APP_EMAIL") : null);
+            sendUnlockBroadcast(context, null, Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? buildCategoryIntent("android.intent.category.APP_EMAIL") : null);
             return;
         case GALLERY: 
         {
@@ -109,7 +108,7 @@ public final class UnlockLauncher
             return;
         }
         case MARKET: 
-            sendUnlockBroadcast(context, null, Build.VERSION.SDK_INT >= 15 ? buildCategoryIntent("android.intent.category.APP_MARKET") : null);
+            sendUnlockBroadcast(context, null, Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? buildCategoryIntent("android.intent.category.APP_MARKET") : null);
             return;
         case MESSAGING: 
             sendUnlockBroadcast(context, "sms", null);
@@ -210,7 +209,7 @@ public final class UnlockLauncher
                         if (current.needsLauncherCategory()) {
                             resultIntent.addCategory("android.intent.category.LAUNCHER");
                         }
-                        resultIntent.setFlags(268435456);
+                        resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         found = true;
                         break;
                     }
@@ -275,11 +274,11 @@ public final class UnlockLauncher
                 "com.google.android.street", "com.nhn.android.nmap", "net.daum.android.map",
                 "com.kt.ollehmap", "com.androidhuman.MyDirections"
         };
-        for (String str : mapPkgArray)
+        for (String packageName : mapPkgArray)
         {
-            if (ChinaRegionChecker.isAppInstalled(context, str))
+            if (ChinaRegionChecker.isAppInstalled(context, packageName))
             {
-                mapIntent = context.getPackageManager().getLaunchIntentForPackage(str);
+                mapIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                 break;
             }
         }
@@ -294,11 +293,11 @@ public final class UnlockLauncher
                 "com.yahoo.mobile.client.android.weather", "com.weather.Weather", "com.aws.android",
                 "com.accuweather.android"
         };
-        for (String str : weatherPkgArray)
+        for (String packageName : weatherPkgArray)
         {
-            if (ChinaRegionChecker.isAppInstalled(context, str))
+            if (ChinaRegionChecker.isAppInstalled(context, packageName))
             {
-                weatherIntent = context.getPackageManager().getLaunchIntentForPackage(str);
+                weatherIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                 break;
             }
         }
@@ -307,14 +306,14 @@ public final class UnlockLauncher
     }
     
     /**
-     * Adds FLAG_ACTIVITY_NEW_TASK (268435456) to the category launch intent, the same as the other
+     * Adds FLAG_ACTIVITY_NEW_TASK to the category launch intent, the same as the other
      * intents here.
      */
     private static Intent buildCategoryIntent(String category)
     {
         Intent categoryIntent = new Intent("android.intent.action.MAIN");
         categoryIntent.addCategory(category);
-        categoryIntent.addFlags(268435456);
+        categoryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return categoryIntent;
     }
 

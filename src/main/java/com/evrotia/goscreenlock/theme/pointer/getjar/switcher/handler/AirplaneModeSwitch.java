@@ -79,10 +79,10 @@ final class AirplaneModeSwitch implements SwitchItem {
 			if (Constant.useHideActivity) {
 				try {
 					// 打开隐藏Activity
-					Intent intent1 = new Intent(
+					Intent intent = new Intent(
 							"com.evrotia.goscreenlock.theme.pointer.getjar.hide");
-					intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					ChinaRegionChecker.startActivity(context, null, intent1);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					ChinaRegionChecker.startActivity(context, null, intent);
 
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -39,8 +39,7 @@ final class BluetoothHandler implements SwitchItem {
 	public void toggle() {
 		if (adapter != null) {
 			// "pointer_failed_bluth_clickable" goes out on every toggle, before any state change.
-			Intent intent = new Intent("pointer_failed_bluth_clickable");
-			context.sendBroadcast(intent);
+			context.sendBroadcast(new Intent("pointer_failed_bluth_clickable"));
 			int tag = getToggleSwitchFlag();
 			if (tag == BlueToothToggleSwitchFlag.FORCE_OFF_FLAG) {
 				// A SecurityException from disable broadcasts "pointer_failed_bluth_change" and
@@ -49,8 +48,7 @@ final class BluetoothHandler implements SwitchItem {
 					adapter.disable();
 				} catch (SecurityException e) {
 					try {
-						Intent intent2 = new Intent("pointer_failed_bluth_change");
-						context.sendBroadcast(intent2);
+						context.sendBroadcast(new Intent("pointer_failed_bluth_change"));
 					} catch (ActivityNotFoundException ex) {
 
 					}
@@ -59,23 +57,23 @@ final class BluetoothHandler implements SwitchItem {
 			} else if (tag == BlueToothToggleSwitchFlag.FORCE_ON_FLAG) {
 				adapter.enable();
 			} else { // 无法切换时只刷新状态
-				Intent intent2 = new Intent("pointer_switch_blue_tooth_change");
+				Intent intent = new Intent("pointer_switch_blue_tooth_change");
 				int currentState = getCurrentState();
 				switch (currentState) {
 					case -2:
 					case -1: { // 飞行模式的开关。
-						intent2.putExtra("STATUS1", 2);
-						context.sendBroadcast(intent2);
+						intent.putExtra("STATUS1", 2);
+						context.sendBroadcast(intent);
 						break;
 					}
 					case BluetoothAdapter.STATE_OFF: {
-						intent2.putExtra("STATUS1", 0);
-						context.sendBroadcast(intent2);
+						intent.putExtra("STATUS1", 0);
+						context.sendBroadcast(intent);
 						break;
 					}
 					case BluetoothAdapter.STATE_ON: {
-						intent2.putExtra("STATUS1", 1);
-						context.sendBroadcast(intent2);
+						intent.putExtra("STATUS1", 1);
+						context.sendBroadcast(intent);
 						break;
 					}
 					default:
@@ -116,13 +114,13 @@ final class BluetoothHandler implements SwitchItem {
 	 * returns the adapter's own state constant.
 	 */
 	private int getCurrentState() {
-		int rank = -1;
+		int state = -1;
 		if (getAirplaneFlag()) {
-			rank = -2;
+			state = -2;
 		} else if (adapter != null) {
-			rank = adapter.getState();
+			state = adapter.getState();
 		}
-		return rank;
+		return state;
 	}
 
 	@Override
@@ -173,7 +171,7 @@ final class BluetoothHandler implements SwitchItem {
 	private boolean getAirplaneFlag() {
 		// Airplane mode only blocks Bluetooth below SDK 11. From 11 on, the adapter state is used
 		// even in airplane mode.
-		return Settings.System.getInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) == 1 && Build.VERSION.SDK_INT < 11;
+		return Settings.System.getInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) == 1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	@Override

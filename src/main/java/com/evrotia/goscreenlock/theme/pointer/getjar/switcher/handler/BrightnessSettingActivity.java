@@ -18,7 +18,7 @@ public class BrightnessSettingActivity extends Activity {
 
 		int nowBrightness = getScreenBrightness(this);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.screenBrightness = Float.valueOf(nowBrightness / 255.0F);
+		lp.screenBrightness = nowBrightness / 255.0F;
 		getWindow().setAttributes(lp);
 		
 		handler = new BrightnessHandler(this);

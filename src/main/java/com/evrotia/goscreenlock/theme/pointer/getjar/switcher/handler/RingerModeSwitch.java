@@ -50,8 +50,7 @@ final class RingerModeSwitch implements SwitchItem {
 	@Override
 	public final void toggle() {
 
-		Intent intent = new Intent("pointer_failed_ring_clickable");
-		context.sendBroadcast(intent);
+		context.sendBroadcast(new Intent("pointer_failed_ring_clickable"));
 
 		try{
 			
@@ -76,8 +75,7 @@ final class RingerModeSwitch implements SwitchItem {
 			audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 		}
 		}catch (Exception e) {
-			Intent intent1 = new Intent("pointer_failed_ring_change");
-			context.sendBroadcast(intent1);
+			context.sendBroadcast(new Intent("pointer_failed_ring_change"));
 		}
 	}
 

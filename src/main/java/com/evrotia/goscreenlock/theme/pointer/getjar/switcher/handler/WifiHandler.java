@@ -25,8 +25,7 @@ final class WifiHandler implements SwitchItem {
 	public void toggle() {
 		// "pointer_failed_wifi_clickable" goes out on every toggle, before the state is changed.
 		if (wifiManager != null && context != null) {
-			Intent intent1 = new Intent("pointer_failed_wifi_clickable");
-			context.sendBroadcast(intent1);
+			context.sendBroadcast(new Intent("pointer_failed_wifi_clickable"));
 			if (wifiManager.isWifiEnabled()) { // false为禁用系统wifi
 				// If disabling throws SecurityException, "pointer_failed_wifi_change" is broadcast
 				// instead and the state is left as is.
@@ -34,8 +33,7 @@ final class WifiHandler implements SwitchItem {
 					wifiManager.setWifiEnabled(false);
 				} catch (SecurityException e) {
 					try {
-						Intent intent2 = new Intent("pointer_failed_wifi_change");
-						context.sendBroadcast(intent2);
+						context.sendBroadcast(new Intent("pointer_failed_wifi_change"));
 					} catch (ActivityNotFoundException ex) {
 
 					}

@@ -101,7 +101,7 @@ public class CitySearchTask implements Runnable {
 		conn.setConnectTimeout(15000);
 		conn.setReadTimeout(15000);
 		try {
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + conn.getResponseCode() + " for " + path);
 			}
 			InputStream in = conn.getInputStream();

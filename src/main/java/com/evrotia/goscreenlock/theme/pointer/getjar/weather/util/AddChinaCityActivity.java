@@ -547,10 +547,10 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
     /*
      * 开始定位当前城市
      */
-    final void locateCity(int confidence, int maxResult, int maxTime) {
-    	// The callback records confidence and maxResult so continueLocate can choose the next
+    final void locateCity(int method, int step, int timeout) {
+    	// The callback records method and step so continueLocate can choose the next
     	// step.
-    	locationFinder.requestLocation(confidence, maxResult, maxTime, new SearchResultCallback(this, confidence, maxResult));
+    	locationFinder.requestLocation(method, step, timeout, new SearchResultCallback(this, method, step));
     }
 
 	private ChinaCityQueryHandler cityObserver; //数据库查询handler

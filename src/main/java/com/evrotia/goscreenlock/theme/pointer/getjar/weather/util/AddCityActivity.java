@@ -74,20 +74,20 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 	SearchCityHandler resultHandler = new SearchCityHandler(this); 
 
 	//根据定位的次数决定下一次定位的参数
-	void retryLocate(int tag, int cnt, int reason) {
-		switch (cnt) {
+	void retryLocate(int method, int step, int reason) {
+		switch (step) {
 		case 1:
 			if (reason != 6 && reason != 7) {
-				locateCity(cnt, 2, 15);
+				locateCity(step, 2, 15);
 			} else {
-				locateCity(tag, 2, 15);
+				locateCity(method, 2, 15);
 			}
 			break;
 		case 2:
 			if (reason != 2 && reason != 1) {
-				locateCity(cnt, 3, 50);
+				locateCity(step, 3, 50);
 			} else {
-				locateCity(tag, 3, 50);
+				locateCity(method, 3, 50);
 			}
 			break;
 		case 3:
@@ -142,9 +142,9 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 				WeatherConfig.getConfig(AddCityActivity.this));
 		searchTask.execute();
 	}
-	private void locateCity(int tag, int cnt, int accuracy) {
-		locationHelper.requestLocation(tag, cnt, accuracy, new CityLocationCallback(
-				this, tag, cnt));
+	private void locateCity(int method, int step, int timeout) {
+		locationHelper.requestLocation(method, step, timeout, new CityLocationCallback(
+				this, method, step));
 	}
 	
     
@@ -180,12 +180,12 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
         selectedCityResult = null;
         //初次进入，按要求应该是下面列表的默认状态
         menuItems = new ArrayList();
-        String[] menuItems1 = new String[] {
+        String[] defaultItems = new String[] {
         		getString(R.string.pop_location),
         		getString(R.string.browse_by_loction),
         };
-        for (int i = 0; i < menuItems1.length; ++i) {
-        	menuItems.add(menuItems1[i]);
+        for (int i = 0; i < defaultItems.length; ++i) {
+        	menuItems.add(defaultItems[i]);
         }
         //下面的是推荐和搜索结果展示的分区列表
         cityList = (ListView) findViewById(R.id.add_city_list);
@@ -215,7 +215,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 	public void onClick(View v) { 
 		if (v.equals(currentCityView)) {
 			// The target icon is hidden for the whole locate, so a second tap cannot start another
-			// one until resetLocateView runs. The first attempt uses tag 0, attempt 1 and accuracy
+			// one until resetLocateView runs. The first attempt uses method 0, step 1 and timeout
 			// 15.
 			if (currentCityTarget.getVisibility() == View.VISIBLE) {
 				currentCityView.setClickable(false);
@@ -342,11 +342,11 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 				consume = true; 
 				selectedCityResult = null;
 				menuItems = new ArrayList();
-				String[] menuItems1 = new String[] { 
+				String[] defaultItems = new String[] { 
 						getString(R.string.pop_location),
 						getString(R.string.browse_by_loction), };
-				for (int i = 0; i < menuItems1.length; ++i) {
-					menuItems.add(menuItems1[i]);
+				for (int i = 0; i < defaultItems.length; ++i) {
+					menuItems.add(defaultItems[i]);
 				}
 				inSearchResults = false;
 				cityListAdapter.notifyDataSetChanged();
@@ -433,10 +433,10 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		if ((actionId == EditorInfo.IME_ACTION_DONE || actionId == 0)
+		if ((actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL)
 				&& v.equals(searchInput)) {
 			// 回车键的回调次数计数，只在奇数次时提交查询
-			if (actionId == 0) {
+			if (actionId == EditorInfo.IME_NULL) {
 				enterPressCount++;
 				if (enterPressCount == Integer.MAX_VALUE) {
 					enterPressCount = 0;
@@ -465,7 +465,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 					startSearch(keyword);
 				}
 			}
-			// Every event from searchInput with DONE or 0 is consumed, even when no search is
+			// Every event from searchInput with DONE or IME_NULL is consumed, even when no search is
 			// started.
 			return true;
 		}
@@ -480,12 +480,12 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 		}
 		
 		if(weatherAdView != null){ 
-			boolean isChina = ChinaRegionChecker.isAppInstalled(this,
+			boolean weatherAppInstalled = ChinaRegionChecker.isAppInstalled(this,
         			"com.gau.go.launcherex.gowidget.weatherwidget");
 			
 			// The ad view is hidden when the checker reports that package as installed, and is
 			// otherwise left as it is.
-			if (isChina) {
+			if (weatherAppInstalled) {
 				weatherAdView.setVisibility(View.GONE);
 			}
 		}
@@ -495,7 +495,7 @@ public class AddCityActivity extends Activity implements View.OnClickListener,
 	protected void onPause() { 
 		super.onPause();
 		// The receiver is registered only while paused; onResume unregisters it.
-		IntentFilter filter = new IntentFilter("android.intent.action.LOCALE_CHANGED");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_LOCALE_CHANGED);
 		localeReceiver = new CityFinishReceiver(this);
 		registerReceiver(localeReceiver, filter);
 	} 

@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.pointer.getjar.weather.util;
 
+import android.app.Activity;
 import android.content.AsyncQueryHandler;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -13,10 +14,10 @@ import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
 // 线程操作类
 final class AddCityQueryHandler extends AsyncQueryHandler {
     final  PopularcityActivity activity;
-	public AddCityQueryHandler(PopularcityActivity popularcityActivity,
+	public AddCityQueryHandler(PopularcityActivity activity,
                           ContentResolver cr) {
 		super(cr);
-		activity = popularcityActivity;
+		this.activity = activity;
 	}
 
 	/**
@@ -63,8 +64,8 @@ final class AddCityQueryHandler extends AsyncQueryHandler {
 		CityInfo city = (CityInfo) cookie;
 		Toast.makeText(activity, activity.getString(R.string.add_city_successfully, city.getCityName()),
 				Toast.LENGTH_SHORT).show();
-		// Sets result code 0 with an empty Intent, then finishes the activity.
-		activity.setResult(0, new Intent());
+		// Sets RESULT_CANCELED with an empty Intent, then finishes the activity.
+		activity.setResult(Activity.RESULT_CANCELED, new Intent());
 		activity.finish();
 	}
 }

@@ -23,7 +23,7 @@ final class ChinaCityGpsAddListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// A null city makes the click do nothing.
 		if (city != null) {
-			CityChoice choice = new com.evrotia.goscreenlock.theme.pointer.getjar.weather.util.CityChoice();
+			CityChoice choice = new CityChoice();
 			choice.city = city;
 			// Marks the choice with type 2 before handing it to the activity.
 			choice.type = 2;

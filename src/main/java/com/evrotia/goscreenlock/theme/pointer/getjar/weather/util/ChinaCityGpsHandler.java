@@ -57,7 +57,7 @@ final class ChinaCityGpsHandler extends Handler {
 	        // Code 2 means the location timed out.
 	        case 2:
 	        	AddChinaCityActivity.resetLocateButton(activity);
-	            Toast.makeText(activity, R.string.locate_timeout, 0).show();
+	            Toast.makeText(activity, R.string.locate_timeout, Toast.LENGTH_SHORT).show();
 	            break;
 	        // Code 3 means the server failed; the activity's failure dialog is shown.
 	        case 3:

@@ -1,6 +1,8 @@
 package com.evrotia.goscreenlock.theme.pointer.getjar.weather.util;
 
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,9 +77,9 @@ final class ChinaCityListAdapter extends BaseAdapter {
 			// starts at index 1.
 			int i = cityInfo.getFullName().indexOf(", ");
 			SpannableStringBuilder builder = new SpannableStringBuilder(cityInfo.getFullName());
-			builder.setSpan(new ForegroundColorSpan(-7829368), i + 2, cityInfo.getFullName().length(), 34);  //0x22
+			builder.setSpan(new ForegroundColorSpan(Color.GRAY), i + 2, cityInfo.getFullName().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			titleView.setText(builder);
-			moreView.setVisibility(8);
+			moreView.setVisibility(View.GONE);
 			return view;
 		} else if ((activity.searchResults != null) && (activity.searchResults.size() == 0)) {
 			View view;
@@ -90,9 +92,9 @@ final class ChinaCityListAdapter extends BaseAdapter {
 			ImageView moreView = (ImageView) view.findViewById(R.id.addcity_list_item_more);
 			String str = activity.getString(R.string.none_try_search_again);
 			SpannableStringBuilder builder = new SpannableStringBuilder(str);
-			builder.setSpan(new ForegroundColorSpan(-7829368), 0, str.length(), 34);
+			builder.setSpan(new ForegroundColorSpan(Color.GRAY), 0, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			titleView.setText(builder);
-			moreView.setVisibility(8);
+			moreView.setVisibility(View.GONE);
 			return view;
 		}
 		return null;

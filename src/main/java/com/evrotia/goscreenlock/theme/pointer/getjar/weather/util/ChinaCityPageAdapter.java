@@ -79,7 +79,7 @@ final class ChinaCityPageAdapter extends BaseAdapter {
 			if (activity.selectedCityResult.getPreviousPage() != null) {
 				if (position == 0) {
 					cityItemViewHolder.titleView.setText(R.string.previous_page);
-					cityItemViewHolder.titleView.setGravity(17);
+					cityItemViewHolder.titleView.setGravity(Gravity.CENTER);
 					return view;
 				}
 				position--;
@@ -89,11 +89,11 @@ final class ChinaCityPageAdapter extends BaseAdapter {
 		if ((position >= 0) && (position < activity.historyItems.size())) {
 			cityItemViewHolder.titleView.setText((CharSequence) activity.historyItems
 					.get(position));
-			cityItemViewHolder.titleView.setGravity(Gravity.CENTER_VERTICAL);// 16
+			cityItemViewHolder.titleView.setGravity(Gravity.CENTER_VERTICAL);
 		} else if ((position == activity.historyItems.size())
 				&& (activity.historyItems.size() != 0)) {
 			cityItemViewHolder.titleView.setText(R.string.next_page);
-			cityItemViewHolder.titleView.setGravity(17);
+			cityItemViewHolder.titleView.setGravity(Gravity.CENTER);
 		}
 		return view;
 	}

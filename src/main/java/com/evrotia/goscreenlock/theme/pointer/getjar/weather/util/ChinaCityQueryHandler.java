@@ -37,7 +37,7 @@ final class ChinaCityQueryHandler extends AsyncQueryHandler {
 					// A row found means the city is already saved, so the user is told and the add
 					// stops here. With zero rows the dialog stays up.
 					if (cursor.getCount() > 0) {
-						Toast.makeText(activity, R.string.cityexists, 0).show();
+						Toast.makeText(activity, R.string.cityexists, Toast.LENGTH_SHORT).show();
 						activity.dismissAddProgressDialog();
 						exists = true;
 					}

@@ -9,7 +9,6 @@ import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityListResponse;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 /**
  * 城市查询处理类
@@ -36,7 +35,7 @@ final class ChinaCitySearchHandler extends Handler {
 			// Codes 1 and 4 (server error, no network) hide the history; code 3 (no result) shows
 			// it.
 			case 1:
-				toast = Toast.makeText(activity, R.string.addcity_search_server_error, 0);
+				toast = Toast.makeText(activity, R.string.addcity_search_server_error, Toast.LENGTH_SHORT);
 				toast.show();
 				AddChinaCityActivity.showTips(activity, false);
 				break;
@@ -44,7 +43,7 @@ final class ChinaCitySearchHandler extends Handler {
 				AddChinaCityActivity.showTips(activity, true);
 				break;
 			case 4:
-				toast = Toast.makeText(activity, R.string.addcity_search_no_network, 0);
+				toast = Toast.makeText(activity, R.string.addcity_search_no_network, Toast.LENGTH_SHORT);
 				toast.show();
 				AddChinaCityActivity.showTips(activity, false);
 				break;
@@ -55,7 +54,7 @@ final class ChinaCitySearchHandler extends Handler {
 				AddChinaCityActivity.enterSearchMode(activity);
 	            activity.historyItems.clear();
 	            activity.selectedCityResult = ((CityListResponse)msg.obj);
-	            for (CityInfo city : (ArrayList<CityInfo>) activity.selectedCityResult.getCities()) {
+	            for (CityInfo city : activity.selectedCityResult.getCities()) {
 	            	activity.historyItems.add(city.getFullName());
 	            }
 	            activity.historyAdapter.notifyDataSetChanged();

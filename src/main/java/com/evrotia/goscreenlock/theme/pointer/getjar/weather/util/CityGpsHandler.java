@@ -53,7 +53,7 @@ final class CityGpsHandler extends Handler {
 	            }
 	            break;
 	        case 2:
-	            Toast.makeText(activity, R.string.locate_timeout, 0).show();
+	            Toast.makeText(activity, R.string.locate_timeout, Toast.LENGTH_SHORT).show();
 	            break;
 	        case 3:
 	        	activity.showMessageDialog(activity.getString(R.string.addcity_gps_server_no));

@@ -13,13 +13,13 @@ import com.evrotia.goscreenlock.theme.pointer.getjar.weather.location.LocationLi
 final class CityLocationCallback implements LocationListener2 {
 
 	final AddCityActivity activity;
-	final int requestType;
-	final int requestId;
+	final int method;
+	final int step;
 
-	CityLocationCallback(AddCityActivity activity, int requestType, int requestId) {
+	CityLocationCallback(AddCityActivity activity, int method, int step) {
 		this.activity = activity;
-		this.requestType = requestType;
-		this.requestId = requestId;
+		this.method = method;
+		this.step = step;
 	}
 
 	public final void onLocationNull() {
@@ -36,8 +36,8 @@ final class CityLocationCallback implements LocationListener2 {
 		if (reason == 3)
 			this.activity.messageHandler.sendEmptyMessage(2);
 		else
-			this.activity.retryLocate(this.requestType,
-					this.requestId, 2);
+			this.activity.retryLocate(this.method,
+					this.step, 2);
 	}
 
 	public final void onLocationChanged(Location location) {
@@ -58,7 +58,7 @@ final class CityLocationCallback implements LocationListener2 {
 	 * Unlike onFailed, this passes the provider's own reason to the retry.
 	 */
 	public final void onStatusChanged(int reason) {
-		this.activity.retryLocate(this.requestType, requestId,
+		this.activity.retryLocate(this.method, step,
 				reason);
 	}
 }

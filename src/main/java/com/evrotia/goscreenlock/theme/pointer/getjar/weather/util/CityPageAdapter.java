@@ -66,13 +66,13 @@ final class CityPageAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (CityViewHolder) convertView.getTag();
 		}
-		viewHolder.moreView.setVisibility(8);
+		viewHolder.moreView.setVisibility(View.GONE);
 		// Row 0 is the previous-page link. Other rows shift by one, so the row right after the
 		// last item is the next-page link.
 		if ((this.activity.selectedCityResult != null) && (this.activity.selectedCityResult.getPreviousPage() != null)) {
 			if (position == 0) {
 				viewHolder.titleView.setText(R.string.previous_page);
-				viewHolder.titleView.setGravity(Gravity.CENTER);//17
+				viewHolder.titleView.setGravity(Gravity.CENTER);
 				return convertView;
 			}
 			position--;
@@ -80,11 +80,11 @@ final class CityPageAdapter extends BaseAdapter {
 
 		if ((position >= 0) && (position < this.activity.menuItems.size())) {
 			viewHolder.titleView.setText((CharSequence) this.activity.menuItems.get(position));
-			// Item rows use gravity 19; the paging rows are centred.
-			viewHolder.titleView.setGravity(19);
+			// Item rows are left-aligned and centred vertically; the paging rows are centred.
+			viewHolder.titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		} else if ((position == this.activity.menuItems.size()) && (this.activity.menuItems.size() != 0)) {
 			viewHolder.titleView.setText(R.string.next_page);
-			viewHolder.titleView.setGravity(Gravity.CENTER);//17
+			viewHolder.titleView.setGravity(Gravity.CENTER);
 		}
 		return convertView;
 	}

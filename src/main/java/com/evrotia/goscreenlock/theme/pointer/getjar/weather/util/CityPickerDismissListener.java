@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 final class CityPickerDismissListener implements DialogInterface.OnDismissListener {
     final AddChinaCityActivity activity;
-	CityPickerDismissListener(AddChinaCityActivity addChinaCityActivity) {
-		activity = addChinaCityActivity;
+	CityPickerDismissListener(AddChinaCityActivity activity) {
+		this.activity = activity;
 	}
 
 	// 取消搜索任务

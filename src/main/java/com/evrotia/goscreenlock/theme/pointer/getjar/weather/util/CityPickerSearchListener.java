@@ -11,8 +11,8 @@ import com.evrotia.goscreenlock.theme.pointer.getjar.weather.search.CitySearchLi
 final class CityPickerSearchListener implements CitySearchListener {
     final AddChinaCityActivity activity;
 
-    CityPickerSearchListener(AddChinaCityActivity addChinaCityActivity) {
-        activity = addChinaCityActivity;
+    CityPickerSearchListener(AddChinaCityActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -32,7 +32,7 @@ final class CityQueryHandler2 extends AsyncQueryHandler {
 			if (cursor != null) {
 				try {
 					if (cursor.getCount() > 0) {
-						Toast.makeText(activity, R.string.cityexists, 0).show();
+						Toast.makeText(activity, R.string.cityexists, Toast.LENGTH_SHORT).show();
 						activity.dismissAddProgressDialog();
 						exists = true;
 					}

@@ -143,7 +143,7 @@ public final class DialogBuilder {
 		TextView messageText = (TextView) view
 				.findViewById(R.id.dialog_message);
 		ListView listView = (ListView) view.findViewById(R.id.dialog_list);
-		View listDivider = (View) view.findViewById(R.id.list_divider);
+		View listDivider = view.findViewById(R.id.list_divider);
 		switch (listType) {
 		case 1: // TEXT
 			listDivider.setVisibility(View.GONE);

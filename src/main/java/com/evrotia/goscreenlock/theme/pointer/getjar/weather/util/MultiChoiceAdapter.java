@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.pointer.getjar.R;
@@ -45,7 +44,7 @@ final class MultiChoiceAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		// Inflated with no parent, so the root's layout_ attributes from the XML are not applied.
 		if (view == null) {
-			view = (LinearLayout) inflater.inflate(
+			view = inflater.inflate(
 					R.layout.weather_dialog_multi_choice_item, null);
 		}
 		TextView textview = (TextView) view.findViewById(R.id.multi_item_text);

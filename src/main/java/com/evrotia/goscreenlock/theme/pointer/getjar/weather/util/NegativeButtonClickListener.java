@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.pointer.getjar.weather.util;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -18,8 +19,7 @@ final class NegativeButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (builder.negativeListener != null) {
-			// -2 is DialogInterface.BUTTON_NEGATIVE.
-			builder.negativeListener.onClick(dialog, -2);
+			builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 		}
 		dialog.dismiss();
 	}

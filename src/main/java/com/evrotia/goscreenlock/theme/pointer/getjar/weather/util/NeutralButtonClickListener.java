@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.pointer.getjar.weather.util;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -18,8 +19,7 @@ final class NeutralButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (builder.neutralListener != null) {
-			// -3 is DialogInterface.BUTTON_NEUTRAL.
-			builder.neutralListener.onClick(dialog, -3);
+			builder.neutralListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
 		}
 		dialog.dismiss();
 	}

@@ -13,8 +13,8 @@ import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
  */
 final class PopularGridAdapter extends BaseAdapter {
     final AddChinaCityActivity activity;
-    PopularGridAdapter(AddChinaCityActivity addChinaCityActivity) {
-        activity = addChinaCityActivity;
+    PopularGridAdapter(AddChinaCityActivity activity) {
+        this.activity = activity;
     }
 
     @Override

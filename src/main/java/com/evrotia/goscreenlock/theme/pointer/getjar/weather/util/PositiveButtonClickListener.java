@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.pointer.getjar.weather.util;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -18,8 +19,7 @@ final class PositiveButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (builder.positiveListener != null) {
-			// -1 is DialogInterface.BUTTON_POSITIVE.
-			builder.positiveListener.onClick(dialog, -1);
+			builder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 		}
 		dialog.dismiss();
 	}

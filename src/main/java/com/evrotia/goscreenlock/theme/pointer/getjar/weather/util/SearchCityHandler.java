@@ -44,7 +44,7 @@ final class SearchCityHandler extends Handler {
 		switch (what) {
 		// 网络连接不上
 			case 4: {
-				Toast.makeText(activity, R.string.addcity_search_no_network, 0)
+				Toast.makeText(activity, R.string.addcity_search_no_network, Toast.LENGTH_SHORT)
 						.show();
 				activity.setSearchTipsVisible(false);
 				break;

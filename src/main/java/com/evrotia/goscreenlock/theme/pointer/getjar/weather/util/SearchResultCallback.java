@@ -7,17 +7,16 @@ import com.evrotia.goscreenlock.theme.pointer.getjar.weather.model.CityInfo;
 import com.evrotia.goscreenlock.theme.pointer.getjar.weather.location.LocationListener2;
 
 /**
- * Relays one location attempt to the activity's uiHandler. provider holds the method value passed
- * in.
+ * Relays one location attempt to the activity's uiHandler.
  */
 final class SearchResultCallback implements LocationListener2 {
-    final int provider;
+    final int method;
     final int step;
     final AddChinaCityActivity activity;
-    SearchResultCallback(AddChinaCityActivity addChinaCityActivity, int method, int step2) {
-        activity = addChinaCityActivity;
-        provider = method;
-        step = step2;
+    SearchResultCallback(AddChinaCityActivity activity, int method, int step) {
+        this.activity = activity;
+        this.method = method;
+        this.step = step;
     }
 
     @Override
@@ -27,7 +26,7 @@ final class SearchResultCallback implements LocationListener2 {
             AddChinaCityActivity.clearLocating(activity);
             activity.uiHandler.sendEmptyMessage(2);
         } else {
-            AddChinaCityActivity.continueLocate(activity, provider, step, 2);
+            AddChinaCityActivity.continueLocate(activity, method, step, 2);
         }
     }
 
@@ -38,17 +37,17 @@ final class SearchResultCallback implements LocationListener2 {
     }
 
     @Override
-    public void onCityFound(CityInfo obj) {
+    public void onCityFound(CityInfo city) {
         Message message = Message.obtain();
-        message.obj = obj;
+        message.obj = city;
         message.what = 4;
         activity.uiHandler.sendMessage(message);
     }
 
     @Override
     public void onStatusChanged(int state) {
-        // Each status change goes to continueLocate with this attempt's provider and step.
-        AddChinaCityActivity.continueLocate(activity, provider, step, state);
+        // Each status change goes to continueLocate with this attempt's method and step.
+        AddChinaCityActivity.continueLocate(activity, method, step, state);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evrotia.goscreenlock.theme.pointer.getjar.weather.util;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -19,8 +20,7 @@ final class SingleButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (builder.singleButtonListener != null) {
-			// -1 is DialogInterface.BUTTON_POSITIVE.
-			builder.singleButtonListener.onClick(dialog, -1);
+			builder.singleButtonListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 		}
 		dialog.dismiss();
 	}

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -43,7 +42,7 @@ final class SingleChoiceAdapter extends BaseAdapter {
 	public final View getView(int i, View view, ViewGroup viewgroup) {
 		// Inflated with no parent, so the root's layout_ attributes from the XML are not applied.
 		if (view == null) {
-			view = (LinearLayout) inflater.inflate(
+			view = inflater.inflate(
 					R.layout.weather_dialog_single_choice_item, null);
 		}
 		TextView textview = (TextView) view.findViewById(R.id.single_item_text);

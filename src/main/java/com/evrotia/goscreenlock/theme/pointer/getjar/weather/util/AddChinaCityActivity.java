@@ -472,7 +472,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
         locating = false;
         locationFinder = new LocationHelper(this, WeatherConfig.getConfig(this));
         uiHandler = new ChinaCityGpsHandler(this);
-        cityObserver = new ChinaCityQueryHandler(
+        cityQueryHandler = new ChinaCityQueryHandler(
         		AddChinaCityActivity.this,
         		AddChinaCityActivity.this.getContentResolver());
         historyItems = new ArrayList();
@@ -553,7 +553,7 @@ public class AddChinaCityActivity extends Activity implements TextWatcher,
     	locationFinder.requestLocation(method, step, timeout, new SearchResultCallback(this, method, step));
     }
 
-	private ChinaCityQueryHandler cityObserver; //数据库查询handler
+	private ChinaCityQueryHandler cityQueryHandler; //数据库查询handler
 
 	// 城市搜索回调
 	private CitySearchListener searchListener = new CityPickerSearchListener(this);

@@ -75,9 +75,9 @@ final class ChinaCityListAdapter extends BaseAdapter {
 			// Only the part after ", " is recoloured. For "A, B" the index is 1 and the span
 			// covers "B", from index 3 to the end. With no ", " the index is -1, so the span
 			// starts at index 1.
-			int i = cityInfo.getFullName().indexOf(", ");
+			int commaIndex = cityInfo.getFullName().indexOf(", ");
 			SpannableStringBuilder builder = new SpannableStringBuilder(cityInfo.getFullName());
-			builder.setSpan(new ForegroundColorSpan(Color.GRAY), i + 2, cityInfo.getFullName().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			builder.setSpan(new ForegroundColorSpan(Color.GRAY), commaIndex + 2, cityInfo.getFullName().length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			titleView.setText(builder);
 			moreView.setVisibility(View.GONE);
 			return view;
@@ -90,9 +90,9 @@ final class ChinaCityListAdapter extends BaseAdapter {
 			}
 			TextView titleView = (TextView) view.findViewById(R.id.addcity_list_item_title);
 			ImageView moreView = (ImageView) view.findViewById(R.id.addcity_list_item_more);
-			String str = activity.getString(R.string.none_try_search_again);
-			SpannableStringBuilder builder = new SpannableStringBuilder(str);
-			builder.setSpan(new ForegroundColorSpan(Color.GRAY), 0, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+			String text = activity.getString(R.string.none_try_search_again);
+			SpannableStringBuilder builder = new SpannableStringBuilder(text);
+			builder.setSpan(new ForegroundColorSpan(Color.GRAY), 0, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			titleView.setText(builder);
 			moreView.setVisibility(View.GONE);
 			return view;

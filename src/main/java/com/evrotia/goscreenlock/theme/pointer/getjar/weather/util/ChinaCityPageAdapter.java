@@ -27,18 +27,18 @@ final class ChinaCityPageAdapter extends BaseAdapter {
 	 */
 	public final int getCount() {
 				if (activity.selectedCityResult != null) {
-					int k = activity.historyItems.size();
+					int count = activity.historyItems.size();
 					if (activity.historyItems.size() != 0) {
 						// “下一页”和“上一页”各占一项
 						if (activity.selectedCityResult.hasNextPage()) {
-							k += 1;
+							count += 1;
 						}
 						if (activity.selectedCityResult.getPreviousPage() != null) {
-							k += 1;
+							count += 1;
 						}
-						return k;
+						return count;
 					}
-					return k;
+					return count;
 				} else {
 					return activity.historyItems.size();
 				}

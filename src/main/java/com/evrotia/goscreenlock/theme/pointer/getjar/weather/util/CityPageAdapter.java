@@ -25,17 +25,17 @@ final class CityPageAdapter extends BaseAdapter {
 	 * Example: 10 items with both links give 12. No links are added while there are no items.
 	 */
 	public final int getCount() {
-		int k = this.activity.menuItems.size();
+		int count = this.activity.menuItems.size();
 		if ((this.activity.selectedCityResult != null) && (this.activity.menuItems.size() != 0)) {
 			// “下一页”和“上一页”各占一项
 			if (this.activity.selectedCityResult.hasNextPage()) {
-				k += 1;
+				count += 1;
 			}
 			if (this.activity.selectedCityResult.getPreviousPage() != null) {
-				k += 1;
+				count += 1;
 			}
 		}
-		return k;
+		return count;
 	}
 
 	public final Object getItem(int position) {

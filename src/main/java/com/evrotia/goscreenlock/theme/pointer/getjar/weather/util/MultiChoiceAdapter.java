@@ -41,7 +41,7 @@ final class MultiChoiceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
+	public final View getView(int position, View view, ViewGroup parent) {
 		// Inflated with no parent, so the root's layout_ attributes from the XML are not applied.
 		if (view == null) {
 			view = inflater.inflate(
@@ -51,10 +51,10 @@ final class MultiChoiceAdapter extends BaseAdapter {
 		CheckBox checkbox = (CheckBox) view
 				.findViewById(R.id.multi_item_checkbox);
 
-		textview.setText(builder.items[i]);
+		textview.setText(builder.items[position]);
 		// The checkbox is set on every bind because a recycled row carries the previous row's
 		// state.
-		checkbox.setChecked(builder.checkedItems[i]);
+		checkbox.setChecked(builder.checkedItems[position]);
 		return view;
 	}
 }

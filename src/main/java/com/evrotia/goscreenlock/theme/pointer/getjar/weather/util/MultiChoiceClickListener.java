@@ -21,15 +21,15 @@ final class MultiChoiceClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		CheckBox checkbox = (CheckBox) view
 				.findViewById(R.id.multi_item_checkbox);
 		// The toggle uses the checkbox's shown state. It is stored in checkedItems so that
 		// recycled rows redraw correctly.
-		builder.checkedItems[i] = !checkbox.isChecked();
-		checkbox.setChecked(builder.checkedItems[i]);
+		builder.checkedItems[position] = !checkbox.isChecked();
+		checkbox.setChecked(builder.checkedItems[position]);
 
-		builder.multiChoiceListener.onClick(dialog, i, builder.checkedItems[i]);
+		builder.multiChoiceListener.onClick(dialog, position, builder.checkedItems[position]);
 	}
 }

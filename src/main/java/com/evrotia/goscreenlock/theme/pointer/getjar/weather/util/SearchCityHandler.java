@@ -40,8 +40,7 @@ final class SearchCityHandler extends Handler {
 		if (!activity.destroyed && activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}
-		int what = msg.what;
-		switch (what) {
+		switch (msg.what) {
 		// 网络连接不上
 			case 4: {
 				Toast.makeText(activity, R.string.addcity_search_no_network, Toast.LENGTH_SHORT)
@@ -53,7 +52,7 @@ final class SearchCityHandler extends Handler {
 			case 1: {
 				Toast.makeText(activity,
 						R.string.addcity_search_server_error,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				activity.setSearchTipsVisible(false);
 				break;
 			}

@@ -39,23 +39,23 @@ final class SingleChoiceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
+	public final View getView(int position, View view, ViewGroup parent) {
 		// Inflated with no parent, so the root's layout_ attributes from the XML are not applied.
 		if (view == null) {
 			view = inflater.inflate(
 					R.layout.weather_dialog_single_choice_item, null);
 		}
 		TextView textview = (TextView) view.findViewById(R.id.single_item_text);
-		RadioButton ratiobtn = (RadioButton) view
+		RadioButton radioButton = (RadioButton) view
 				.findViewById(R.id.single_item_ratiobutton);
 
-		textview.setText(builder.items[i]);
+		textview.setText(builder.items[position]);
 		// The radio button is set both ways on every bind because a recycled row carries its old
 		// state. Only the row equal to checkedItem is checked.
-		if (i == builder.checkedItem) {
-			ratiobtn.setChecked(true);
+		if (position == builder.checkedItem) {
+			radioButton.setChecked(true);
 		} else {
-			ratiobtn.setChecked(false);
+			radioButton.setChecked(false);
 		}
 		return view;
 	}

@@ -21,11 +21,11 @@ final class SingleChoiceClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		// The row is stored before the redraw so that only this row's radio button shows as
 		// checked.
-		builder.checkedItem = i;
+		builder.checkedItem = position;
 		adapter.notifyDataSetChanged();
 		builder.itemClickListener.onClick(dialog, builder.checkedItem);
 	}

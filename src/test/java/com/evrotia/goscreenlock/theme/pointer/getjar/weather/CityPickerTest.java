@@ -153,6 +153,7 @@ public class CityPickerTest {
 		ShadowDialog.reset();
 		connection.performEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		await(() -> !ShadowDialog.getLatestDialog().isShowing()); // its search ends within this case
 	}
 
 	@Test
